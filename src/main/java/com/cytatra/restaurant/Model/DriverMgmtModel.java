@@ -1,0 +1,169 @@
+package com.cytatra.restaurant.Model;
+
+import jsonannotations.Exposed;
+import jsonannotations.JsonKey;
+
+/**
+ * Response envelope for a driver list. status_code is a String here, whereas the other models use
+ * Integer, so compare it as text.
+ */
+public class DriverMgmtModel {
+
+    @Exposed
+    @JsonKey("status")
+    private Boolean status;
+    @Exposed
+    @JsonKey("status_code")
+    private String statusCode;
+    @Exposed
+    @JsonKey("message")
+    private String message;
+    @Exposed
+    @JsonKey("data")
+    private DriverMgmtModel.Datum[] data = null;
+
+    public DriverMgmtModel.Datum[] getData() {
+        return data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Boolean getStatus() {
+        return status;
+    }
+
+    public String getStatusCode() {
+        return statusCode;
+    }
+
+    public void setData(DriverMgmtModel.Datum[] data) {
+        this.data = data;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setStatus(Boolean status) {
+        this.status = status;
+    }
+
+    public void setStatusCode(String statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    /**
+     * Datum is an inner (non-static) class, so every instance is tied to an enclosing
+     * DriverMgmtModel, and whatever builds it from JSON must supply one.
+     */
+    public class Datum {
+        @Exposed
+        @JsonKey("driver_id")
+        private Integer driverId;
+        @Exposed
+        @JsonKey("firstname")
+        private String firstname;
+        @Exposed
+        @JsonKey("lastname")
+        private String lastname;
+        @Exposed
+        @JsonKey("email")
+        private String email;
+        @Exposed
+        @JsonKey("phone")
+        private String phone;
+        /**
+         * Coordinates arrive as strings and must be parsed before numeric use. An empty or
+         * malformed value fails when parsed.
+         */
+        @Exposed
+        @JsonKey("driver_latitude")
+        private String driverLatitude;
+        @Exposed
+        @JsonKey("driver_longitude")
+        private String driverLongitude;
+        /**
+         * These are boxed; a null value throws when unboxed to int.
+         */
+        @Exposed
+        @JsonKey("driver_status")
+        private Integer driverStatus;
+        @Exposed
+        @JsonKey("online_status")
+        private Integer onlineStatus;
+
+        public Integer getDriverId() {
+            return driverId;
+        }
+
+        public String getDriverLatitude() {
+            return driverLatitude;
+        }
+
+        public String getDriverLongitude() {
+            return driverLongitude;
+        }
+
+        public Integer getDriverStatus() {
+            return driverStatus;
+        }
+
+        public String getEmail() {
+            return email;
+        }
+
+        public String getFirstname() {
+            return firstname;
+        }
+
+        public String getLastname() {
+            return lastname;
+        }
+
+        public Integer getOnlineStatus() {
+            return onlineStatus;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public void setDriverId(Integer driverId) {
+            this.driverId = driverId;
+        }
+
+        public void setDriverLatitude(String driverLatitude) {
+            this.driverLatitude = driverLatitude;
+        }
+
+        public void setDriverLongitude(String driverLongitude) {
+            this.driverLongitude = driverLongitude;
+        }
+
+        public void setDriverStatus(Integer driverStatus) {
+            this.driverStatus = driverStatus;
+        }
+
+        public void setEmail(String email) {
+            this.email = email;
+        }
+
+        public void setFirstname(String firstname) {
+            this.firstname = firstname;
+        }
+
+        public void setLastname(String lastname) {
+            this.lastname = lastname;
+        }
+
+        public void setOnlineStatus(Integer onlineStatus) {
+            this.onlineStatus = onlineStatus;
+        }
+
+        public void setPhone(String phone) {
+            this.phone = phone;
+        }
+    }
+}
