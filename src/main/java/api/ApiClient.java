@@ -2,7 +2,7 @@ package api;
 
 import retrofit2.Retrofit;
 
-import network.NetworkConfig;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
@@ -12,8 +12,8 @@ public class ApiClient {
         // Built on the first call and reused after; Retrofit rejects a base URL not ending in "/".
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.delivery-service.example/api/restaurant/v1/")
-                    .a(NetworkConfig.createFactory())
+                    .baseUrl(System.getProperty("restaurant.api.url", "https://api.delivery-service.example/api/restaurant/v1/"))
+                    .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
         return retrofit;

@@ -15,140 +15,140 @@ import com.cytatra.restaurant.Model.OrderViewDetailsModel;
 import com.cytatra.restaurant.Model.RestOnlineStatus;
 import com.cytatra.restaurant.Model.RestaurantSettingsModel;
 
-import call.ApiCall;
-import http.PostRequest;
-import http.QueryParam;
+import retrofit2.Call;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface RestaurantApi {
 
     //Food-Management
-    @PostRequest("food-management")
-    ApiCall<FoodItemsModel> getFoodItems(
-            @QueryParam("api_token") String token,
-            @QueryParam("language") String language
+    @POST("food-management")
+    Call<FoodItemsModel> getFoodItems(
+            @Query("api_token") String token,
+            @Query("language") String language
     );
 
     //Logout
-    @PostRequest("logout")
-    ApiCall<LogoutModelNew> logout(
-            @QueryParam("api_token") String token,
-            @QueryParam("restaurant_id") String restaurantId,
-            @QueryParam("language") String language
+    @POST("logout")
+    Call<LogoutModelNew> logout(
+            @Query("api_token") String token,
+            @Query("restaurant_id") String restaurantId,
+            @Query("language") String language
     );
 
     // Restaurant Settings
-    @PostRequest("restaurant-settings")
-    ApiCall<RestaurantSettingsModel> getRestaurantSettings(
-            @QueryParam("api_token") String apiToken,
-            @QueryParam("language") String language
+    @POST("restaurant-settings")
+    Call<RestaurantSettingsModel> getRestaurantSettings(
+            @Query("api_token") String apiToken,
+            @Query("language") String language
     );
 
     //Driver Management
-    @PostRequest("available-driver-list")
-    ApiCall<DriverMgmtModel> getAvailableDrivers(
-            @QueryParam("api_token") String apiToken,
-            @QueryParam("language") String language
+    @POST("available-driver-list")
+    Call<DriverMgmtModel> getAvailableDrivers(
+            @Query("api_token") String apiToken,
+            @Query("language") String language
     );
 
     //Order History
-    @PostRequest("order-history")
-    ApiCall<OrderHistoryModel> getOrderHistory(
-            @QueryParam("api_token") String token,
-            @QueryParam("language") String language,
-            @QueryParam("type") String type,
-            @QueryParam("start_date") String startDate,
-            @QueryParam("end_date") String endDate
+    @POST("order-history")
+    Call<OrderHistoryModel> getOrderHistory(
+            @Query("api_token") String token,
+            @Query("language") String language,
+            @Query("type") String type,
+            @Query("start_date") String startDate,
+            @Query("end_date") String endDate
     );
 
     //Login
-    @PostRequest("login")
-    ApiCall<LoginModel> login(
-            @QueryParam("email") String email,
-            @QueryParam("password") String password,
-            @QueryParam("language") String language,
-            @QueryParam("device_token") String deviceToken,
-            @QueryParam("device_type") String deviceType
+    @POST("login")
+    Call<LoginModel> login(
+            @Query("email") String email,
+            @Query("password") String password,
+            @Query("language") String language,
+            @Query("device_token") String deviceToken,
+            @Query("device_type") String deviceType
     );
 
     //Order Reports
-    @PostRequest("order-reports")
-    ApiCall<OrderCountModel> getOrderReports(
-            @QueryParam("api_token") String token,
-            @QueryParam("language") String language,
-            @QueryParam("type") String type,
-            @QueryParam("start_date") String startDate,
-            @QueryParam("end_date") String endDate
+    @POST("order-reports")
+    Call<OrderCountModel> getOrderReports(
+            @Query("api_token") String token,
+            @Query("language") String language,
+            @Query("type") String type,
+            @Query("start_date") String startDate,
+            @Query("end_date") String endDate
     );
 
     // Help / FAQ
-    @PostRequest("help-faq")
-    ApiCall<HelpListModel> getHelpFaq(
-            @QueryParam("api_token") String apiToken,
-            @QueryParam("language") String language
+    @POST("help-faq")
+    Call<HelpListModel> getHelpFaq(
+            @Query("api_token") String apiToken,
+            @Query("language") String language
     );
 
     // Food Status Update
-    @PostRequest("food-status-update")
-    ApiCall<OnlineFoodStatusModel> updateFoodStatus(
-            @QueryParam("api_token") String apiToken,
-            @QueryParam("language") String language,
-            @QueryParam("food_id") String foodId,
-            @QueryParam("food_status") boolean foodStatus
+    @POST("food-status-update")
+    Call<OnlineFoodStatusModel> updateFoodStatus(
+            @Query("api_token") String apiToken,
+            @Query("language") String language,
+            @Query("food_id") String foodId,
+            @Query("food_status") boolean foodStatus
     );
 
     // Order Status Update
-    @PostRequest("order-status-update")
-    ApiCall<OrderStatusUpdateModel> updateOrderStatus(
-            @QueryParam("api_token") String apiToken,
-            @QueryParam("language") String language,
-            @QueryParam("order_id") String orderId,
-            @QueryParam("message") String message,
-            @QueryParam("order_status") String orderStatus,
-            @QueryParam("preparation_time") String prepTime,
-            @QueryParam("verification_code") String otp
+    @POST("order-status-update")
+    Call<OrderStatusUpdateModel> updateOrderStatus(
+            @Query("api_token") String apiToken,
+            @Query("language") String language,
+            @Query("order_id") String orderId,
+            @Query("message") String message,
+            @Query("order_status") String orderStatus,
+            @Query("preparation_time") String prepTime,
+            @Query("verification_code") String otp
     );
 
     //Restaurant Online Status Update
-    @PostRequest("restaurant-online-status-update")
-    ApiCall<RestOnlineStatus> updateRestaurantOnlineStatus(
-            @QueryParam("api_token") String apiToken,
-            @QueryParam("online_status") boolean onlineStatus,
-            @QueryParam("language") String language
+    @POST("restaurant-online-status-update")
+    Call<RestOnlineStatus> updateRestaurantOnlineStatus(
+            @Query("api_token") String apiToken,
+            @Query("online_status") boolean onlineStatus,
+            @Query("language") String language
     );
 
     // Assign Driver
-    @PostRequest("assign-driver")
-    ApiCall<LoginModel> assignDriver(
-            @QueryParam("api_token") String token,
-            @QueryParam("language") String language,
-            @QueryParam("order_id") String orderId,
-            @QueryParam("driver_id") String driverId
+    @POST("assign-driver")
+    Call<LoginModel> assignDriver(
+            @Query("api_token") String token,
+            @Query("language") String language,
+            @Query("order_id") String orderId,
+            @Query("driver_id") String driverId
     );
 
     // View Order Details
-    @PostRequest("order-details")
-    ApiCall<OrderViewDetailsModel> getOrderDetails(
-            @QueryParam("api_token") String token,
-            @QueryParam("language") String language,
-            @QueryParam("order_id") String orderId,
-            @QueryParam("is_notify") String isNotify
+    @POST("order-details")
+    Call<OrderViewDetailsModel> getOrderDetails(
+            @Query("api_token") String token,
+            @Query("language") String language,
+            @Query("order_id") String orderId,
+            @Query("is_notify") String isNotify
     );
 
     //Change Password
-    @PostRequest("change-password")
-    ApiCall<ChangePasswordModel> changePassword(
-            @QueryParam("api_token") String token,
-            @QueryParam("current_password") String oldPassword,
-            @QueryParam("new_password") String newPassword,
-            @QueryParam("confirm_new_password") String confirmPassword,
-            @QueryParam("language") String language
+    @POST("change-password")
+    Call<ChangePasswordModel> changePassword(
+            @Query("api_token") String token,
+            @Query("current_password") String oldPassword,
+            @Query("new_password") String newPassword,
+            @Query("confirm_new_password") String confirmPassword,
+            @Query("language") String language
     );
 
     //All New Orders
-    @PostRequest("all-new-orders-list")
-    ApiCall<OrderStatusListModel> getAllNewOrders(
-            @QueryParam("api_token") String token,
-            @QueryParam("language") String language
+    @POST("all-new-orders-list")
+    Call<OrderStatusListModel> getAllNewOrders(
+            @Query("api_token") String token,
+            @Query("language") String language
     );
 
 }

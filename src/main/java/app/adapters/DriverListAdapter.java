@@ -85,7 +85,7 @@ public class DriverListAdapter extends RecyclerView.Adapter<DriverListAdapter.Dr
                 if (selectedPosition == position) {
                     selectedPosition = -1;
                     holder.checkBox.setChecked(false);
-                    SharedPreferences.Editor lEdit = SplashScreenActivity.r.edit();
+                    SharedPreferences.Editor lEdit = SplashScreenActivity.userPreferences.edit();
                     lEdit.putString("selecteddriveridKey", "");
                     lEdit.commit();
                 } else {
@@ -95,7 +95,7 @@ public class DriverListAdapter extends RecyclerView.Adapter<DriverListAdapter.Dr
                     DriverMgmtModel.Datum currentDriverModel = drivers.get(position);
                     String foodid = currentDriverModel.getDriverId().toString();
 
-                    SharedPreferences.Editor lEdit = SplashScreenActivity.r.edit();
+                    SharedPreferences.Editor lEdit = SplashScreenActivity.userPreferences.edit();
                     // commit writes the preference synchronously, so the new id is stored before
                     // the click handler returns.
                     lEdit.putString("selecteddriveridKey", foodid);

@@ -26,8 +26,8 @@ import org.json.JSONObject;
 
 import api.ApiClient;
 import api.RestaurantApi;
-import api.callback.ApiCall;
-import api.callback.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import app.fragments.FoodItemsFragment;
 import retrofit2.Response;
 
@@ -124,17 +124,17 @@ public class FoodItemsAdapter extends RecyclerView.Adapter<FoodItemsAdapter.Food
         // Instance of RestaurantApi
         RestaurantApi apiService = ApiClient.getRetrofit().create(RestaurantApi.class);
 
-        ApiCall<OnlineFoodStatusModel> call = apiService.updateFoodStatus(FoodItemsFragment.apiToken,context.getResources().getString(R.string.send_language), selectedFoodId, status);
+        Call<OnlineFoodStatusModel> call = apiService.updateFoodStatus(FoodItemsFragment.apiToken,context.getResources().getString(R.string.send_language), selectedFoodId, status);
 
         //API Call
-        call.enqueue(new ApiCallback<OnlineFoodStatusModel>() {
+        call.enqueue(new Callback<OnlineFoodStatusModel>() {
             @Override
-            public void onFailure(ApiCall<OnlineFoodStatusModel> call, Throwable th) {
+            public void onFailure(Call<OnlineFoodStatusModel> call, Throwable th) {
 
             }
 
             @Override
-            public void onResponse(ApiCall<OnlineFoodStatusModel> call, Response<OnlineFoodStatusModel> response) {
+            public void onResponse(Call<OnlineFoodStatusModel> call, Response<OnlineFoodStatusModel> response) {
 
                 // On success
                 if (response.isSuccessful()) {
@@ -159,7 +159,7 @@ public class FoodItemsAdapter extends RecyclerView.Adapter<FoodItemsAdapter.Food
                         error = jObjError.get("status_code").toString();
                         // A 401 marks the session as logged out and opens the login screen.
                         if (error.equalsIgnoreCase("401")) {
-                            SharedPreferences.Editor lEdit = SplashScreenActivity.r.edit();
+                            SharedPreferences.Editor lEdit = SplashScreenActivity.userPreferences.edit();
                             lEdit.putString("loggedKey", "false");
                             lEdit.commit();
                             Intent i = new Intent(context, LoginActivity.class);

@@ -117,8 +117,8 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
         }
         // This global is overwritten on every bind, so it holds the id of the row bound last, not
         // of a chosen row.
-        common.Globals.defaultText = orders.get(position).getOrderId().toString();
-        holder.tvOrderId.setText("#" + common.Globals.defaultText);
+        app.fragments.OrdersFragment.defaultText = orders.get(position).getOrderId().toString();
+        holder.tvOrderId.setText("#" + app.fragments.OrdersFragment.defaultText);
         orders.get(position).getOrderDateTime().toString();
         this.context.getResources().getString(R.string.currency);
         orders.get(position).getItemAmount().toString();

@@ -46,8 +46,7 @@ public class SimpleItemAdapter extends expandable.ExpandableAdapter<SimpleItemVi
     @Override
     protected void onBindChildViewHolder(api.ItemViewHolder holder, boolean expand
             , int groupPosition, int childPosition) {
-        // The child is picked by childPosition alone, so every group indexes the same flat list.
-        holder.getView().bind(items.get(childPosition), expand, groupPosition);
+        holder.getView().bind(items.get(groupPosition), expand, groupPosition);
     }
 
 

@@ -36,8 +36,8 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import network.ApiCall;
-import network.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import retrofit2.Response;
 
@@ -65,33 +65,33 @@ public class FoodItemsFragment extends Fragment {
      * synchronously, so the value is stored before the method returns.
      */
     @Override
-    public void A0() {
-        super.A0();
-        SharedPreferences.Editor editor_s = SplashScreenActivity.fragmentPreferences.edit();
+    public void onPause() {
+        super.onPause();
+        SharedPreferences.Editor editor_s = SplashScreenActivity.restaurantPreferences.edit();
         editor_s.putString("fragmentKey", "Others");
         editor_s.commit();
     }
 
     @Override
-    public void F0() {
-        super.F0();
-        SharedPreferences.Editor editor_s = SplashScreenActivity.fragmentPreferences.edit();
+    public void onResume() {
+        super.onResume();
+        SharedPreferences.Editor editor_s = SplashScreenActivity.restaurantPreferences.edit();
         editor_s.putString("fragmentKey", "Food");
         editor_s.commit();
     }
 
     @Override
-    public void I0() {
-        super.I0();
-        SharedPreferences.Editor editor_s = SplashScreenActivity.fragmentPreferences.edit();
+    public void onStop() {
+        super.onStop();
+        SharedPreferences.Editor editor_s = SplashScreenActivity.restaurantPreferences.edit();
         editor_s.putString("fragmentKey", "Others");
         editor_s.commit();
     }
 
     @Override
-    public void p0() {
-        super.p0();
-        SharedPreferences.Editor editor_s = SplashScreenActivity.fragmentPreferences.edit();
+    public void onDestroy() {
+        super.onDestroy();
+        SharedPreferences.Editor editor_s = SplashScreenActivity.restaurantPreferences.edit();
         editor_s.putString("fragmentKey", "Others");
         editor_s.commit();
     }
@@ -105,7 +105,7 @@ public class FoodItemsFragment extends Fragment {
         boolean isAvailable = false;
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager)
-                    q().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+                    getContext().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected()) {
                 isAvailable = true;
@@ -123,31 +123,31 @@ public class FoodItemsFragment extends Fragment {
     private void loadFoodItems() {
 
         recyclerView.setVisibility(View.GONE);
-        shimmerView.C1();
+        shimmerView.showShimmerAdapter();
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(j().getApplicationContext());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         recyclerView.setLayoutManager(linearLayoutManager);
 
         // The token is read again on every load rather than reused from onCreateView, so a token
         // stored later is the one sent.
         apiToken = SplashScreenActivity.userPreferences.getString("apitokenKey", "");
-        ApiCall<FoodItemsModel> call = ApiClient.getRetrofit().b(RestaurantApi.class).getFoodItems(apiToken, j().getResources().getString(R.string.send_language));
-        call.enqueue(new ApiCallback<FoodItemsModel>() {
+        Call<FoodItemsModel> call = ApiClient.getRetrofit().create(RestaurantApi.class).getFoodItems(apiToken, getActivity().getResources().getString(R.string.send_language));
+        call.enqueue(new Callback<FoodItemsModel>() {
             @Override
-            public void onResponse(ApiCall<FoodItemsModel> call, Response<FoodItemsModel> response) {
+            public void onResponse(Call<FoodItemsModel> call, Response<FoodItemsModel> response) {
 
-                shimmerView.z1();
-                if (response.e()) {
+                shimmerView.hideShimmerAdapter();
+                if (response.isSuccessful()) {
 
 
                     // The status code is compared as text, so a numeric 200 and a string "200" in
                     // the body both match.
-                    String statuscode = response.a().getStatusCode().toString();
+                    String statuscode = response.body().getStatusCode().toString();
                     if (statuscode.equalsIgnoreCase("200")) {
 
                         // Each load copies the data into a new list, and the adapter below is
                         // rebuilt. Earlier results are therefore never merged with new ones.
-                        foodItems = new ArrayList<>(response.a().getData().getFoodData());
+                        foodItems = new ArrayList<>(response.body().getData().getFoodData());
                         // After a 200 response, exactly one of the list and noFoodView is visible.
                         if (foodItems.size() > 0) {
 
@@ -158,7 +158,7 @@ public class FoodItemsFragment extends Fragment {
                             noFoodView.setVisibility(View.VISIBLE);
                         }
 
-                        foodAdapter = new FoodItemsAdapter(foodItems, q());
+                        foodAdapter = new FoodItemsAdapter(foodItems, getContext());
                         recyclerView.setAdapter(foodAdapter);
 
                     }
@@ -168,7 +168,7 @@ public class FoodItemsFragment extends Fragment {
                     // Only a 401 in the JSON error body logs the user out. An unparsable body or a
                     // missing status_code ends in the catch and leaves the screen unchanged.
                     try {
-                        JSONObject jObjError = new JSONObject(response.d().Z());
+                        JSONObject jObjError = new JSONObject(response.errorBody().string());
                         Object msgcode = jObjError.get("status_code");
                         String msgStatuscode = msgcode.toString();
 
@@ -180,9 +180,9 @@ public class FoodItemsFragment extends Fragment {
                             editor.putString("loggedKey", "false");
                             editor.commit();
 
-                            Intent i = new Intent(j(), LoginActivity.class);
+                            Intent i = new Intent(getActivity(), LoginActivity.class);
                             startActivity(i);
-                            j().finish();
+                            getActivity().finish();
 
                         }
                     } catch (Exception e) {
@@ -194,8 +194,8 @@ public class FoodItemsFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<FoodItemsModel> call, Throwable t) {
-                shimmerView.z1();
+            public void onFailure(Call<FoodItemsModel> call, Throwable t) {
+                shimmerView.hideShimmerAdapter();
             }
         });
 
@@ -228,7 +228,7 @@ public class FoodItemsFragment extends Fragment {
 
                 } else {
                     // If Internet is not connected show a Snackbar message
-                    Snackbar.make(j().findViewById(R.id.ll_food), j().getResources().getString(R.string.check_network_connect), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(getActivity().findViewById(R.id.ll_food), getActivity().getResources().getString(R.string.check_network_connect), Snackbar.LENGTH_LONG).show();
 
                 }
             }
@@ -241,7 +241,7 @@ public class FoodItemsFragment extends Fragment {
 
         } else {
             // If Internet is not connected show a Snackbar message
-            Snackbar.make(j().findViewById(R.id.ll_food), j().getResources().getString(R.string.check_network_connect), Snackbar.LENGTH_LONG).Q();
+            Snackbar.make(getActivity().findViewById(R.id.ll_food), getActivity().getResources().getString(R.string.check_network_connect), Snackbar.LENGTH_LONG).show();
         }
 
 

@@ -47,9 +47,9 @@ import org.json.JSONObject;
 import api.ApiClient;
 import api.RestaurantApi;
 import app.adapters.OrderStatusAdapter;
-import json.JsonConverter;
-import network.ApiCall;
-import network.ApiCallback;
+import com.google.gson.Gson;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import retrofit2.Response;
 
@@ -104,9 +104,9 @@ public class OrdersFragment extends Fragment {
 
         // A missing preference reads as "", so with no stored state the restaurant counts as
         // offline and no alert banner shows.
-        apiToken = SplashScreenActivity.loginPrefs.getString("apitokenKey", "");
-        orderAlert = SplashScreenActivity.appPrefs.getString("orderAlert", "");
-        restaurantOnline = SplashScreenActivity.appPrefs.getString("restonline", "");
+        apiToken = SplashScreenActivity.userPreferences.getString("apitokenKey", "");
+        orderAlert = SplashScreenActivity.restaurantPreferences.getString("orderAlert", "");
+        restaurantOnline = SplashScreenActivity.restaurantPreferences.getString("restonline", "");
         if (restaurantOnline.equalsIgnoreCase("true")) {
             // Both states use the same background; only the label tells on from off.
             onOffButton.setBackground(getResources().getDrawable(R.drawable.button_onoff));
@@ -120,13 +120,13 @@ public class OrdersFragment extends Fragment {
             // creation; anything else, including "", hides it.
             if (orderAlert.equalsIgnoreCase("NewOrderAlert")) {
                 newOrderLayout.setVisibility(View.VISIBLE);
-                SharedPreferences.Editor editor1 = SplashScreenActivity.appPrefs.edit();
+                SharedPreferences.Editor editor1 = SplashScreenActivity.restaurantPreferences.edit();
                 editor1.putString("newOrderavailableKey", "1");
                 editor1.commit();
 
             } else {
                 newOrderLayout.setVisibility(View.GONE);
-                SharedPreferences.Editor editor1 = SplashScreenActivity.appPrefs.edit();
+                SharedPreferences.Editor editor1 = SplashScreenActivity.restaurantPreferences.edit();
                 editor1.putString("newOrderavailableKey", "0");
                 editor1.commit();
             }
@@ -216,8 +216,8 @@ public class OrdersFragment extends Fragment {
         });
 
         try {
-            restaurantCity = SplashScreenActivity.appPrefs.getString("restcity", "");
-            restaurantName = SplashScreenActivity.appPrefs.getString("restname", "");
+            restaurantCity = SplashScreenActivity.restaurantPreferences.getString("restcity", "");
+            restaurantName = SplashScreenActivity.restaurantPreferences.getString("restname", "");
             cityTextView.setText(restaurantCity);
             restaurantNameTextView.setText(restaurantName);
         } catch (Exception e) {
@@ -288,13 +288,13 @@ public class OrdersFragment extends Fragment {
         orderRecyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         orderRecyclerView.setLayoutManager(layoutManager);
-        apiToken = SplashScreenActivity.loginPrefs.getString("apitokenKey", ""); //get token
+        apiToken = SplashScreenActivity.userPreferences.getString("apitokenKey", ""); //get token
         RestaurantApi apiService = ApiClient.getRetrofit().create(RestaurantApi.class);//initialize api services
-        ApiCall<OrderStatusListModel> call = apiService.getAllNewOrders(apiToken, getResources().getString(R.string.send_language));//assign token, language & call the Orders list API
-        call.enqueue(new ApiCallback<OrderStatusListModel>() {
+        Call<OrderStatusListModel> call = apiService.getAllNewOrders(apiToken, getResources().getString(R.string.send_language));//assign token, language & call the Orders list API
+        call.enqueue(new Callback<OrderStatusListModel>() {
 
             @Override
-            public void onFailure(ApiCall<OrderStatusListModel> call, Throwable t) {
+            public void onFailure(Call<OrderStatusListModel> call, Throwable t) {
                 // hide loading
                 if (progressBar != null)
                     progressBar.setVisibility(View.GONE);
@@ -304,7 +304,7 @@ public class OrdersFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(ApiCall<OrderStatusListModel> call, Response<OrderStatusListModel> response) {
+            public void onResponse(Call<OrderStatusListModel> call, Response<OrderStatusListModel> response) {
 
                 // hide loading
                 if (progressBar != null)
@@ -312,7 +312,7 @@ public class OrdersFragment extends Fragment {
                 shimmerList.hideShimmerAdapter();
                 if (response.isSuccessful()) {//on successful response of api call
                     // Logs the whole response data at error level on every successful call.
-                    Log.e("order_list", new JsonConverter().toJson(response.body().getData()));
+                    Log.e("order_list", new Gson().toJson(response.body().getData()));
                     // HTTP success is not enough; the body's own status code must also be "200".
                     // Any other body code leaves the list and banner as they were, with loading
                     // already hidden.
@@ -336,12 +336,12 @@ public class OrdersFragment extends Fragment {
                             receivingOrderCountTextView.setText(getActivity().getString(R.string.you_have) + " " + newOrderCount + " " + getString(R.string.new_order));// set the new orders count in the view
                             // newOrderavailableKey always mirrors the banner: "1" while it is
                             // visible and "0" when it is hidden.
-                            SharedPreferences.Editor editor1 = SplashScreenActivity.appPrefs.edit();
+                            SharedPreferences.Editor editor1 = SplashScreenActivity.restaurantPreferences.edit();
                             editor1.putString("newOrderavailableKey", "1");
                             editor1.commit();
                         } else {//new orders count is unavailable
                             newOrderLayout.setVisibility(View.GONE);
-                            SharedPreferences.Editor editor1 = SplashScreenActivity.appPrefs.edit();
+                            SharedPreferences.Editor editor1 = SplashScreenActivity.restaurantPreferences.edit();
                             editor1.putString("newOrderavailableKey", "0");
                             editor1.commit();
                         }
@@ -375,7 +375,7 @@ public class OrdersFragment extends Fragment {
                         JSONObject jObjError = new JSONObject(response.errorBody().string());
                         String status = jObjError.get("status_code").toString();
                         if (status.equalsIgnoreCase("401")) {
-                            SharedPreferences.Editor editor = SplashScreenActivity.loginPrefs.edit();
+                            SharedPreferences.Editor editor = SplashScreenActivity.userPreferences.edit();
                             editor.putString("loggedKey", "false");
                             editor.commit();
                             Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
@@ -399,13 +399,13 @@ public class OrdersFragment extends Fragment {
         orderRecyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         orderRecyclerView.setLayoutManager(layoutManager);
-        apiToken = SplashScreenActivity.loginPrefs.getString("apitokenKey", "");
+        apiToken = SplashScreenActivity.userPreferences.getString("apitokenKey", "");
         RestaurantApi apiService = ApiClient.getRetrofit().create(RestaurantApi.class);//initialize api services
-        ApiCall<OrderStatusListModel> call = apiService.getAllNewOrders(apiToken, getResources().getString(R.string.send_language));//assign token & call the Orders list API
-        call.enqueue(new ApiCallback<OrderStatusListModel>() {
+        Call<OrderStatusListModel> call = apiService.getAllNewOrders(apiToken, getResources().getString(R.string.send_language));//assign token & call the Orders list API
+        call.enqueue(new Callback<OrderStatusListModel>() {
 
             @Override
-            public void onFailure(ApiCall<OrderStatusListModel> call, Throwable t) {
+            public void onFailure(Call<OrderStatusListModel> call, Throwable t) {
 
                 // hide loading
                 if (progressBar != null)
@@ -413,7 +413,7 @@ public class OrdersFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(ApiCall<OrderStatusListModel> call, Response<OrderStatusListModel> response) {
+            public void onResponse(Call<OrderStatusListModel> call, Response<OrderStatusListModel> response) {
 
                 // hide loading
                 if (progressBar != null)
@@ -434,12 +434,12 @@ public class OrdersFragment extends Fragment {
                         if (!newOrderCount.equalsIgnoreCase("0")) {
                             newOrderLayout.setVisibility(View.VISIBLE);
                             receivingOrderCountTextView.setText(getActivity().getString(R.string.you_have) + " " + newOrderCount + " " + getString(R.string.new_order));
-                            SharedPreferences.Editor editor1 = SplashScreenActivity.appPrefs.edit();
+                            SharedPreferences.Editor editor1 = SplashScreenActivity.restaurantPreferences.edit();
                             editor1.putString("newOrderavailableKey", "1");
                             editor1.commit();
                         } else {
                             newOrderLayout.setVisibility(View.GONE);
-                            SharedPreferences.Editor editor1 = SplashScreenActivity.appPrefs.edit();
+                            SharedPreferences.Editor editor1 = SplashScreenActivity.restaurantPreferences.edit();
                             editor1.putString("newOrderavailableKey", "0");
                             editor1.commit();
                         }
@@ -477,7 +477,7 @@ public class OrdersFragment extends Fragment {
                         JSONObject jObjError = new JSONObject(response.errorBody().string());
                         String status = jObjError.get("status_code").toString();
                         if (status.equalsIgnoreCase("401")) {
-                            SharedPreferences.Editor editor = SplashScreenActivity.loginPrefs.edit();
+                            SharedPreferences.Editor editor = SplashScreenActivity.userPreferences.edit();
                             editor.putString("loggedKey", "false");
                             editor.commit();
                             Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
@@ -498,12 +498,12 @@ public class OrdersFragment extends Fragment {
      * onCreateView reads the preferences.
      */
     private void fetchRestaurantSettings() {
-        apiToken = SplashScreenActivity.loginPrefs.getString("apitokenKey", "");
+        apiToken = SplashScreenActivity.userPreferences.getString("apitokenKey", "");
         RestaurantApi apiService = ApiClient.getRetrofit().create(RestaurantApi.class);//initialize api services
-        ApiCall<RestaurantSettingsModel> call = apiService.getRestaurantSettings(apiToken, getActivity().getResources().getString(R.string.send_language));//assign token & call the restaurant settings API
-        call.enqueue(new ApiCallback<RestaurantSettingsModel>() {
+        Call<RestaurantSettingsModel> call = apiService.getRestaurantSettings(apiToken, getActivity().getResources().getString(R.string.send_language));//assign token & call the restaurant settings API
+        call.enqueue(new Callback<RestaurantSettingsModel>() {
             @Override
-            public void onResponse(ApiCall<RestaurantSettingsModel> call, Response<RestaurantSettingsModel> response) {
+            public void onResponse(Call<RestaurantSettingsModel> call, Response<RestaurantSettingsModel> response) {
                 if (response.isSuccessful()) {
                     // Unlike the order calls, a successful HTTP response whose body code is not
                     // "200" logs the user out here.
@@ -513,25 +513,25 @@ public class OrdersFragment extends Fragment {
                         String city = response.body().getData().getRestaurantData().getCity();
                         String onlineStatusFromAPI = response.body().getData().getRestaurantData().getOnlineStatus().toString();
                         onlineStatus = onlineStatusFromAPI;
-                        SharedPreferences.Editor editor = SplashScreenActivity.appPrefs.edit();
+                        SharedPreferences.Editor editor = SplashScreenActivity.restaurantPreferences.edit();
                         editor.putString("restcity", city);
                         editor.putString("restname", name);
                         editor.commit();
                         // Only an online status of exactly "1" is stored as "true"; any other
                         // value, including 0 or an unexpected code, is stored as "false".
                         if (response.body().getData().getRestaurantData().getOnlineStatus().toString().equalsIgnoreCase("1")) {
-                            SharedPreferences.Editor editor2 = SplashScreenActivity.appPrefs.edit();
+                            SharedPreferences.Editor editor2 = SplashScreenActivity.restaurantPreferences.edit();
                             editor2.putString("restonline", "true");
                             editor2.commit();
                         } else {
-                            SharedPreferences.Editor editor2 = SplashScreenActivity.appPrefs.edit();
+                            SharedPreferences.Editor editor2 = SplashScreenActivity.restaurantPreferences.edit();
                             editor2.putString("restonline", "false");
                             editor2.commit();
                         }
 
 
                     } else {
-                        SharedPreferences.Editor editor = SplashScreenActivity.loginPrefs.edit();
+                        SharedPreferences.Editor editor = SplashScreenActivity.userPreferences.edit();
                         editor.putString("loggedKey", "false");
                         editor.commit();
                         Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
@@ -543,7 +543,7 @@ public class OrdersFragment extends Fragment {
                         JSONObject jObjError = new JSONObject(response.errorBody().string());
                         String status = jObjError.get("status_code").toString();
                         if (status.equalsIgnoreCase("401")) {
-                            SharedPreferences.Editor editor = SplashScreenActivity.loginPrefs.edit();
+                            SharedPreferences.Editor editor = SplashScreenActivity.userPreferences.edit();
                             editor.putString("loggedKey", "false");
                             editor.commit();
                             Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
@@ -559,7 +559,7 @@ public class OrdersFragment extends Fragment {
             // A failed settings call is ignored; the stored city, name and online state keep their
             // previous values.
             @Override
-            public void onFailure(ApiCall<RestaurantSettingsModel> call, Throwable t) {
+            public void onFailure(Call<RestaurantSettingsModel> call, Throwable t) {
 
             }
         });
@@ -625,7 +625,7 @@ public class OrdersFragment extends Fragment {
         }
         // "Orders" is stored while this screen is in the foreground; pause, stop and destroy put
         // "Others" back.
-        SharedPreferences.Editor editor = SplashScreenActivity.appPrefs.edit();
+        SharedPreferences.Editor editor = SplashScreenActivity.restaurantPreferences.edit();
         editor.putString("fragmentKey", "Orders");
         editor.commit();
         // The alarm is stopped, released and set to null so the released player is never touched
@@ -653,11 +653,11 @@ public class OrdersFragment extends Fragment {
         Log.e("orders", "onpause3");
         // Clearing orderAlert means a new-order alert opens the banner at most once; the next
         // onCreateView sees "" and hides it.
-        SharedPreferences.Editor editor = SplashScreenActivity.appPrefs.edit();
+        SharedPreferences.Editor editor = SplashScreenActivity.restaurantPreferences.edit();
         editor.putString("fragmentKey", "Others");
         editor.commit();
 
-        SharedPreferences.Editor editor1 = SplashScreenActivity.appPrefs.edit();
+        SharedPreferences.Editor editor1 = SplashScreenActivity.restaurantPreferences.edit();
         editor1.putString("orderAlert", "");
         editor1.commit();
 
@@ -675,11 +675,11 @@ public class OrdersFragment extends Fragment {
     public void onStop() {
         super.onStop();
         Log.e("orders", "onstop3");
-        SharedPreferences.Editor editor = SplashScreenActivity.appPrefs.edit();
+        SharedPreferences.Editor editor = SplashScreenActivity.restaurantPreferences.edit();
         editor.putString("fragmentKey", "Others");
         editor.commit();
 
-        SharedPreferences.Editor editor1 = SplashScreenActivity.appPrefs.edit();
+        SharedPreferences.Editor editor1 = SplashScreenActivity.restaurantPreferences.edit();
         editor1.putString("orderAlert", "");
         editor1.commit();
 
@@ -721,7 +721,7 @@ public class OrdersFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         Log.e("orders", "ondestroy3");
-        SharedPreferences.Editor editor = SplashScreenActivity.appPrefs.edit();
+        SharedPreferences.Editor editor = SplashScreenActivity.restaurantPreferences.edit();
         editor.putString("fragmentKey", "Others");
         editor.commit();
     }

@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentTransaction;
 import api.ApiClient;
 import api.RestaurantApi;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
 import com.google.android.material.snackbar.Snackbar;
@@ -44,8 +44,8 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import network.ApiCall;
-import network.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import retrofit2.Response;
 
@@ -77,7 +77,7 @@ public class ReportFragment extends Fragment {
     TextView dateRangeText;
     private ShimmerRecyclerView shimmerView;
     private LinearLayout reportLayout;
-    LocalBroadcaster localBroadcastManager;
+    LocalBroadcastManager localBroadcastManager;
 
     /**
      * The Start label text.
@@ -99,33 +99,33 @@ public class ReportFragment extends Fragment {
      * the value before the method returns.
      */
     @Override
-    public void A0() {
-        super.A0();
-        SharedPreferences.Editor editor_s = SplashScreenActivity.fragmentPreferences.edit();
+    public void onPause() {
+        super.onPause();
+        SharedPreferences.Editor editor_s = SplashScreenActivity.restaurantPreferences.edit();
         editor_s.putString("fragmentKey", "Others");
         editor_s.commit();
     }
 
     @Override
-    public void F0() {
-        super.F0();
-        SharedPreferences.Editor editor_s = SplashScreenActivity.fragmentPreferences.edit();
+    public void onResume() {
+        super.onResume();
+        SharedPreferences.Editor editor_s = SplashScreenActivity.restaurantPreferences.edit();
         editor_s.putString("fragmentKey", "Report");
         editor_s.commit();
     }
 
     @Override
-    public void I0() {
-        super.I0();
-        SharedPreferences.Editor editor_s = SplashScreenActivity.fragmentPreferences.edit();
+    public void onStop() {
+        super.onStop();
+        SharedPreferences.Editor editor_s = SplashScreenActivity.restaurantPreferences.edit();
         editor_s.putString("fragmentKey", "Others");
         editor_s.commit();
     }
 
     @Override
-    public void p0() {
-        super.p0();
-        SharedPreferences.Editor editor_s = SplashScreenActivity.fragmentPreferences.edit();
+    public void onDestroy() {
+        super.onDestroy();
+        SharedPreferences.Editor editor_s = SplashScreenActivity.restaurantPreferences.edit();
         editor_s.putString("fragmentKey", "Others");
         editor_s.commit();
     }
@@ -137,42 +137,42 @@ public class ReportFragment extends Fragment {
     private void loadOrderCount(String daytype) {
 
         apiToken = SplashScreenActivity.userPreferences.getString("apitokenKey", "");
-        ApiCall<OrderCountModel> call = ApiClient.getRetrofit().b(RestaurantApi.class).getOrderReports(apiToken, j().getResources().getString(R.string.send_language), daytype, "", "");
-        call.enqueue(new ApiCallback<OrderCountModel>() {
+        Call<OrderCountModel> call = ApiClient.getRetrofit().create(RestaurantApi.class).getOrderReports(apiToken, getActivity().getResources().getString(R.string.send_language), daytype, "", "");
+        call.enqueue(new Callback<OrderCountModel>() {
             @Override
-            public void onResponse(ApiCall<OrderCountModel> call, Response<OrderCountModel> response) {
+            public void onResponse(Call<OrderCountModel> call, Response<OrderCountModel> response) {
                 if (progressBar != null)
                     progressBar.setVisibility(View.GONE);
                 if (shimmerView != null)
-                    shimmerView.z1();
+                    shimmerView.hideShimmerAdapter();
                 // The report layout becomes visible on every response, successful or not.
                 // onFailure leaves it as it was.
                 reportLayout.setVisibility(View.VISIBLE);
-                if (response.e()) {
+                if (response.isSuccessful()) {
                     // Unlike the food list, a 401 here is honoured in two places: in a parsed body
                     // and in the error body.
-                    String statuscode = response.a().getStatusCode().toString();
+                    String statuscode = response.body().getStatusCode().toString();
                     if (statuscode.equalsIgnoreCase("200")) {
 
-                        String deliveredOrders = response.a().getData().getOrderCount().toString();
+                        String deliveredOrders = response.body().getData().getOrderCount().toString();
                         // The text is the count, a space, then the localized delivered_orders
                         // string; for example, 12 followed by that label.
-                        deliveredOrdersText.setText(deliveredOrders + " " + j().getResources().getString(R.string.delivered_orders));
+                        deliveredOrdersText.setText(deliveredOrders + " " + getActivity().getResources().getString(R.string.delivered_orders));
 
                     } else if (statuscode.equalsIgnoreCase("401")) {
                         SharedPreferences.Editor editor = SplashScreenActivity.userPreferences.edit();
                         editor.putString("loggedKey", "false");
                         editor.commit();
 
-                        Intent i = new Intent(j(), LoginActivity.class);
+                        Intent i = new Intent(getActivity(), LoginActivity.class);
                         startActivity(i);
-                        j().finish();
+                        getActivity().finish();
                     }
                 } else {
                     // The error body must be JSON with a status_code field. Anything else is only
                     // printed, and the user stays logged in.
                     try {
-                        JSONObject jObjError = new JSONObject(response.d().Z());
+                        JSONObject jObjError = new JSONObject(response.errorBody().string());
                         Object msgcode = jObjError.get("status_code");
                         String msgStatuscode = msgcode.toString();
                         if (msgStatuscode.equalsIgnoreCase("401")) {
@@ -180,9 +180,9 @@ public class ReportFragment extends Fragment {
                             editor.putString("loggedKey", "false");
                             editor.commit();
 
-                            Intent i = new Intent(j(), LoginActivity.class);
+                            Intent i = new Intent(getActivity(), LoginActivity.class);
                             startActivity(i);
-                            j().finish();
+                            getActivity().finish();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -192,11 +192,11 @@ public class ReportFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(ApiCall<OrderCountModel> call, Throwable t) {
+            public void onFailure(Call<OrderCountModel> call, Throwable t) {
                 if (progressBar != null)
                     progressBar.setVisibility(View.GONE);
                 if (shimmerView != null)
-                    shimmerView.z1();
+                    shimmerView.hideShimmerAdapter();
             }
         });
     }
@@ -249,8 +249,8 @@ public class ReportFragment extends Fragment {
 
 
         // The visible range ends at today's date, not at dayTo.
-        dateRangeText.setText(j().getResources().getString(R.string.this_week) + " " + dayFrom + " to " + currentDateinfinalformat);
-        startLabelText.setText(j().getResources().getString(R.string.this_week));
+        dateRangeText.setText(getActivity().getResources().getString(R.string.this_week) + " " + dayFrom + " to " + currentDateinfinalformat);
+        startLabelText.setText(getActivity().getResources().getString(R.string.this_week));
         startDateText.setText(dayFrom);
         toLabelText.setVisibility(View.VISIBLE);
         endDateText.setVisibility(View.VISIBLE);
@@ -267,7 +267,7 @@ public class ReportFragment extends Fragment {
         boolean isAvailable = false;
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager)
-                    q().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+                    getContext().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected()) {
                 isAvailable = true;
@@ -305,12 +305,12 @@ public class ReportFragment extends Fragment {
         String currentDateTimeString = null;
         SimpleDateFormat displayFormat = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault());
         currentDateTimeString = displayFormat.format(new Date());
-        dateRangeText.setText(j().getResources().getString(R.string.today_date) + "  " + currentDateTimeString);
-        startLabelText.setText(j().getResources().getString(R.string.today_date));
+        dateRangeText.setText(getActivity().getResources().getString(R.string.today_date) + "  " + currentDateTimeString);
+        startLabelText.setText(getActivity().getResources().getString(R.string.today_date));
         startDateText.setText(currentDateTimeString);
         toLabelText.setVisibility(View.GONE);
         endDateText.setVisibility(View.GONE);
-        shimmerView.C1();
+        shimmerView.showShimmerAdapter();
 
         todayButton = view.findViewById(R.id.btn_today);
         weekButton = view.findViewById(R.id.btn_week);
@@ -319,7 +319,7 @@ public class ReportFragment extends Fragment {
 
         // The selected period is marked by a dark orange background and bold text. The other
         // buttons are set to light orange and the default typeface when a period is chosen.
-        todayButton.setBackgroundColor(J().getColor(R.color.orange_dark));
+        todayButton.setBackgroundColor(requireContext().getColor(R.color.orange_dark));
 
         todayButton.setTypeface(todayButton.getTypeface(), Typeface.BOLD);
         monthButton.setTypeface(Typeface.DEFAULT);
@@ -333,9 +333,9 @@ public class ReportFragment extends Fragment {
                 // When offline, nothing changes. The highlight, labels and count stay on the
                 // previous period, and only a Snackbar appears.
                 if (isNetworkAvailable()) {
-                    todayButton.setBackgroundColor(J().getColor(R.color.orange_dark));
-                    weekButton.setBackgroundColor(J().getColor(R.color.orange_light));
-                    monthButton.setBackgroundColor(J().getColor(R.color.orange_light));
+                    todayButton.setBackgroundColor(requireContext().getColor(R.color.orange_dark));
+                    weekButton.setBackgroundColor(requireContext().getColor(R.color.orange_light));
+                    monthButton.setBackgroundColor(requireContext().getColor(R.color.orange_light));
                     todayButton.setTypeface(todayButton.getTypeface(), Typeface.BOLD);
                     monthButton.setTypeface(Typeface.DEFAULT);
                     weekButton.setTypeface(Typeface.DEFAULT);
@@ -344,8 +344,8 @@ public class ReportFragment extends Fragment {
                     String displayDateTimeString = style.format(new Date());
 
 
-                    dateRangeText.setText(j().getResources().getString(R.string.today_date) + "  " + displayDateTimeString);
-                    startLabelText.setText(j().getResources().getString(R.string.today_date));
+                    dateRangeText.setText(getActivity().getResources().getString(R.string.today_date) + "  " + displayDateTimeString);
+                    startLabelText.setText(getActivity().getResources().getString(R.string.today_date));
                     startDateText.setText(displayDateTimeString);
                     toLabelText.setVisibility(View.GONE);
                     endDateText.setVisibility(View.GONE);
@@ -355,7 +355,7 @@ public class ReportFragment extends Fragment {
                     loadOrderCount("0");
                 } else {
                     // If Internet is not connected show a Snackbar message
-                    Snackbar.make(j().findViewById(R.id.ll_parent), j().getResources().getString(R.string.check_network_connect), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(getActivity().findViewById(R.id.ll_parent), getActivity().getResources().getString(R.string.check_network_connect), Snackbar.LENGTH_LONG).show();
                 }
             }
         });
@@ -363,9 +363,9 @@ public class ReportFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (isNetworkAvailable()) {
-                    weekButton.setBackgroundColor(J().getColor(R.color.orange_dark));
-                    monthButton.setBackgroundColor(J().getColor(R.color.orange_light));
-                    todayButton.setBackgroundColor(J().getColor(R.color.orange_light));
+                    weekButton.setBackgroundColor(requireContext().getColor(R.color.orange_dark));
+                    monthButton.setBackgroundColor(requireContext().getColor(R.color.orange_light));
+                    todayButton.setBackgroundColor(requireContext().getColor(R.color.orange_light));
                     todayButton.setTypeface(Typeface.DEFAULT);
                     weekButton.setTypeface(weekButton.getTypeface(), Typeface.BOLD);
                     monthButton.setTypeface(Typeface.DEFAULT);
@@ -379,7 +379,7 @@ public class ReportFragment extends Fragment {
                     loadOrderCount("1");
                 } else {
                     // If Internet is not connected show a Snackbar message
-                    Snackbar.make(j().findViewById(R.id.ll_parent), j().getResources().getString(R.string.check_network_connect), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(getActivity().findViewById(R.id.ll_parent), getActivity().getResources().getString(R.string.check_network_connect), Snackbar.LENGTH_LONG).show();
                 }
             }
         });
@@ -388,9 +388,9 @@ public class ReportFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (isNetworkAvailable()) {
-                    monthButton.setBackgroundColor(J().getColor(R.color.orange_dark));
-                    weekButton.setBackgroundColor(J().getColor(R.color.orange_light));
-                    todayButton.setBackgroundColor(J().getColor(R.color.orange_light));
+                    monthButton.setBackgroundColor(requireContext().getColor(R.color.orange_dark));
+                    weekButton.setBackgroundColor(requireContext().getColor(R.color.orange_light));
+                    todayButton.setBackgroundColor(requireContext().getColor(R.color.orange_light));
                     weekButton.setTypeface(Typeface.DEFAULT);
                     todayButton.setTypeface(Typeface.DEFAULT);
                     monthButton.setTypeface(monthButton.getTypeface(), Typeface.BOLD);
@@ -410,10 +410,10 @@ public class ReportFragment extends Fragment {
 
                     String _Start_Date = sdf.format(cal.getTime());
 
-                    dateRangeText.setText(j().getResources().getString(R.string.this_month) + " " + _Start_Date + " to " + amt);
+                    dateRangeText.setText(getActivity().getResources().getString(R.string.this_month) + " " + _Start_Date + " to " + amt);
 
-                    dateRangeText.setText(j().getResources().getString(R.string.this_month) + " " + _Start_Date + " to " + amt);
-                    startLabelText.setText(j().getResources().getString(R.string.this_month));
+                    dateRangeText.setText(getActivity().getResources().getString(R.string.this_month) + " " + _Start_Date + " to " + amt);
+                    startLabelText.setText(getActivity().getResources().getString(R.string.this_month));
                     startDateText.setText(_Start_Date);
                     toLabelText.setVisibility(View.VISIBLE);
                     endDateText.setVisibility(View.VISIBLE);
@@ -424,7 +424,7 @@ public class ReportFragment extends Fragment {
                     loadOrderCount("2");
                 } else {
                     // If Internet is not connected show a Snackbar message
-                    Snackbar.make(j().findViewById(R.id.ll_parent), j().getResources().getString(R.string.check_network_connect), Snackbar.LENGTH_LONG).Q();
+                    Snackbar.make(getActivity().findViewById(R.id.ll_parent), getActivity().getResources().getString(R.string.check_network_connect), Snackbar.LENGTH_LONG).show();
 
                 }
             }
@@ -461,13 +461,13 @@ public class ReportFragment extends Fragment {
      * Called from refreshReceiver with a newly created OrdersFragment.
      */
     public void replaceFragment(OrdersFragment fragment) {
-        FragmentTransaction ft = j()
-                .r().l();
-        ft.m(
+        FragmentTransaction ft = getActivity()
+                .getSupportFragmentManager().beginTransaction();
+        ft.replace(
                 R.id.container,
                 fragment);
-        ft.e(null);
-        ft.f();
+        ft.addToBackStack(null);
+        ft.commit();
 
     }
 
@@ -490,17 +490,17 @@ public class ReportFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The receiver is registered here and unregistered in s0, which relies on
+        // The receiver is registered here and unregistered in onDetach, which relies on
         // localBroadcastManager having been set here.
-        localBroadcastManager = LocalBroadcaster.getInstance(j());
+        localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter actionReceiver = new IntentFilter();
         actionReceiver.addAction("nameOfTheAction");
         localBroadcastManager.registerReceiver(refreshReceiver, actionReceiver);
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onDetach() {
+        super.onDetach();
         localBroadcastManager.unregisterReceiver(refreshReceiver);
     }
 }

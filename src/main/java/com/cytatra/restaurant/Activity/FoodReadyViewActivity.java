@@ -1,5 +1,6 @@
 package com.cytatra.restaurant.Activity;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -45,16 +46,16 @@ import api.ApiClient;
 import api.RestaurantApi;
 import app.adapters.DriverListAdapter;
 import app.adapters.OrderDetailsAdapter;
-import network.ApiCall;
-import network.ApiCallback;
-import json.JsonConverter;
+import retrofit2.Call;
+import retrofit2.Callback;
+import com.google.gson.Gson;
 
 /**
  * Shows one order's details and, depending on the "mView" extra, the action to take on it: marking
  * the food ready, assigning a driver, or just waiting on an assigned driver. The order is reloaded
  * from the server on every onResume.
  */
-public class FoodReadyViewActivity extends d.b_2 {
+public class FoodReadyViewActivity extends AppCompatActivity {
 
     String apiToken;
     private String orderId;
@@ -272,10 +273,10 @@ public class FoodReadyViewActivity extends d.b_2 {
 
         final String authKey = SplashScreenActivity.userPreferences.getString("apitokenKey","");
         final String language_slug = getResources().getString(R.string.send_language);
-        final ApiCall<DriverMgmtModel> driverListCall = ApiClient.getRetrofit().create(RestaurantApi.class).getAvailableDrivers(authKey,language_slug);
-        driverListCall.enqueue(new ApiCallback<DriverMgmtModel>() {
+        final Call<DriverMgmtModel> driverListCall = ApiClient.getRetrofit().create(RestaurantApi.class).getAvailableDrivers(authKey,language_slug);
+        driverListCall.enqueue(new Callback<DriverMgmtModel>() {
             @Override
-            public void onResponse(ApiCall<DriverMgmtModel> call, Response<DriverMgmtModel> response) {
+            public void onResponse(Call<DriverMgmtModel> call, Response<DriverMgmtModel> response) {
 
                 // Re-enabled on every response, whatever the outcome, so the user can retry.
                 assignDriverButton.setEnabled(true);
@@ -340,7 +341,7 @@ public class FoodReadyViewActivity extends d.b_2 {
             }
 
             @Override
-            public void onFailure(ApiCall<DriverMgmtModel> call, Throwable t) {
+            public void onFailure(Call<DriverMgmtModel> call, Throwable t) {
                 // On a transport failure the dialog is never shown, and the button becomes usable
                 // again.
                 progressBar.setVisibility(View.GONE);
@@ -390,12 +391,12 @@ public class FoodReadyViewActivity extends d.b_2 {
     private void assignDriver(String driverId) {
         final String authKey = SplashScreenActivity.userPreferences.getString("apitokenKey","");
         final String language_slug = getResources().getString(R.string.send_language);
-        final ApiCall<LoginModel> getFoodReadyCall = ApiClient.getRetrofit().create(RestaurantApi.class).assignDriver(authKey,language_slug,orderId,driverId);
-        getFoodReadyCall.enqueue(new ApiCallback<LoginModel>() {
+        final Call<LoginModel> getFoodReadyCall = ApiClient.getRetrofit().create(RestaurantApi.class).assignDriver(authKey,language_slug,orderId,driverId);
+        getFoodReadyCall.enqueue(new Callback<LoginModel>() {
             @Override
-            public void onResponse(ApiCall<LoginModel> call, Response<LoginModel> response) {
+            public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
                 progressBar.setVisibility(View.GONE);
-                JsonConverter driverConverter = new JsonConverter();
+                Gson driverConverter = new Gson();
                 Log.e("driver",driverConverter.toJson(response.body()) );
                 if (response.isSuccessful()) {
                     String responseStatusCode = response.body().getStatusCode().toString();
@@ -415,7 +416,7 @@ public class FoodReadyViewActivity extends d.b_2 {
             }
 
             @Override
-            public void onFailure(ApiCall<LoginModel> call, Throwable t) {
+            public void onFailure(Call<LoginModel> call, Throwable t) {
                 Log.e("driverfail",t.getMessage());
                 progressBar.setVisibility(View.GONE);
             }
@@ -435,12 +436,12 @@ public class FoodReadyViewActivity extends d.b_2 {
             // Markfoodready....
             final String authKey = apiToken;
             final String language_slug = getResources().getString(R.string.send_language);
-            final ApiCall<OrderStatusUpdateModel> getFoodReadyCall = ApiClient.getRetrofit().create(RestaurantApi.class).updateOrderStatus(authKey,language_slug,orderId,"","4","0","");
+            final Call<OrderStatusUpdateModel> getFoodReadyCall = ApiClient.getRetrofit().create(RestaurantApi.class).updateOrderStatus(authKey,language_slug,orderId,"","4","0","");
 
 
-            getFoodReadyCall.enqueue(new ApiCallback<OrderStatusUpdateModel>() {
+            getFoodReadyCall.enqueue(new Callback<OrderStatusUpdateModel>() {
                 @Override
-                public void onResponse(ApiCall<OrderStatusUpdateModel> call, Response<OrderStatusUpdateModel> response) {
+                public void onResponse(Call<OrderStatusUpdateModel> call, Response<OrderStatusUpdateModel> response) {
                     progressBar.setVisibility(View.GONE);
                     if (response.isSuccessful()) {
                         String language_slug = response.body().getStatusCode().toString();
@@ -498,7 +499,7 @@ public class FoodReadyViewActivity extends d.b_2 {
                 }
 
                 @Override
-                public void onFailure(ApiCall<OrderStatusUpdateModel> call, Throwable t) {
+                public void onFailure(Call<OrderStatusUpdateModel> call, Throwable t) {
                     progressBar.setVisibility(View.GONE);
                 }
 
@@ -523,12 +524,12 @@ public class FoodReadyViewActivity extends d.b_2 {
             final String language_slug = getResources().getString(R.string.send_language);
             // There is no confirmation dialog or disabled button here, so every tap sends another
             // request.
-            final ApiCall<OrderStatusUpdateModel> getFoodNotReadyCall = ApiClient.getRetrofit().create(RestaurantApi.class).updateOrderStatus(authKey,language_slug,orderId,"Out Of Stock","3","0","");
+            final Call<OrderStatusUpdateModel> getFoodNotReadyCall = ApiClient.getRetrofit().create(RestaurantApi.class).updateOrderStatus(authKey,language_slug,orderId,"Out Of Stock","3","0","");
 
 
-            getFoodNotReadyCall.enqueue(new ApiCallback<OrderStatusUpdateModel>() {
+            getFoodNotReadyCall.enqueue(new Callback<OrderStatusUpdateModel>() {
                 @Override
-                public void onResponse(ApiCall<OrderStatusUpdateModel> call, Response<OrderStatusUpdateModel> response) {
+                public void onResponse(Call<OrderStatusUpdateModel> call, Response<OrderStatusUpdateModel> response) {
                    progressBar.setVisibility(View.GONE);
                     if (response.isSuccessful()) {
                         String language_slug = response.body().getStatusCode().toString();
@@ -576,7 +577,7 @@ public class FoodReadyViewActivity extends d.b_2 {
                 }
 
                 @Override
-                public void onFailure(ApiCall<OrderStatusUpdateModel> call, Throwable t) {
+                public void onFailure(Call<OrderStatusUpdateModel> call, Throwable t) {
                     progressBar.setVisibility(View.GONE);
                 }
 
@@ -602,12 +603,12 @@ public class FoodReadyViewActivity extends d.b_2 {
             final String authKey = apiToken;
             final String language_slug = getResources().getString(R.string.send_language);
             final String viewFlag = "0";
-            final ApiCall<OrderViewDetailsModel> getOrderDetailsCall = ApiClient.getRetrofit().create(RestaurantApi.class).getOrderDetails(authKey,language_slug,orderId,viewFlag);
-            getOrderDetailsCall.enqueue(new ApiCallback<OrderViewDetailsModel>() {
+            final Call<OrderViewDetailsModel> getOrderDetailsCall = ApiClient.getRetrofit().create(RestaurantApi.class).getOrderDetails(authKey,language_slug,orderId,viewFlag);
+            getOrderDetailsCall.enqueue(new Callback<OrderViewDetailsModel>() {
                 @Override
-                public void onResponse(ApiCall<OrderViewDetailsModel> call, Response<OrderViewDetailsModel> response) {
+                public void onResponse(Call<OrderViewDetailsModel> call, Response<OrderViewDetailsModel> response) {
                     foodReadyShimmer.hideShimmerAdapter();
-                    JsonConverter codeConverter = new JsonConverter();
+                    Gson codeConverter = new Gson();
                     // The body is null on non-2xx responses, so it is logged only when present.
                     if (response.body() != null) {
                         Log.e("foodReadyView", codeConverter.toJson(response.body().getData()));
@@ -749,7 +750,7 @@ public class FoodReadyViewActivity extends d.b_2 {
                 }
 
                 @Override
-                public void onFailure(ApiCall<OrderViewDetailsModel> call, Throwable t) {
+                public void onFailure(Call<OrderViewDetailsModel> call, Throwable t) {
                     foodReadyShimmer.hideShimmerAdapter();
                 }
 
@@ -830,15 +831,15 @@ public class FoodReadyViewActivity extends d.b_2 {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // NewOrderViewActivity.isActive is true only between onStart/onResume and
+        // NewOrderViewActivity.isActivityVisible is true only between onStart/onResume and
         // onPause/onStop/onDestroy of this screen.
-        NewOrderViewActivity.isActive = false;
+        NewOrderViewActivity.isActivityVisible = false;
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        NewOrderViewActivity.isActive = false;
+        NewOrderViewActivity.isActivityVisible = false;
         // Stops the countdown while the screen is not visible. onResume restarts it via
         // loadOrderDetails, continuing from countdownMinutes.
         handler.removeCallbacks(timeRunnable);
@@ -847,7 +848,7 @@ public class FoodReadyViewActivity extends d.b_2 {
     @Override
     protected void onResume() {
         super.onResume();
-        NewOrderViewActivity.isActive = true;
+        NewOrderViewActivity.isActivityVisible = true;
         // A picker left open from before would show a stale list, so it is closed before the
         // reload.
         if(driverDialog !=null){
@@ -860,13 +861,13 @@ public class FoodReadyViewActivity extends d.b_2 {
     @Override
     public void onStart() {
         super.onStart();
-        NewOrderViewActivity.isActive=true;
+        NewOrderViewActivity.isActivityVisible=true;
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        NewOrderViewActivity.isActive=false;
+        NewOrderViewActivity.isActivityVisible=false;
         handler.removeCallbacks(timeRunnable);
     }
 }

@@ -1,5 +1,6 @@
 package com.cytatra.restaurant.Activity;
 
+import androidx.appcompat.app.AppCompatActivity;
 import app.fragments.FoodItemsFragment;
 import app.fragments.MoreFragment;
 import app.fragments.OrdersFragment;
@@ -24,7 +25,7 @@ import com.google.android.material.navigation.NavigationBarView;
 import com.google.android.material.snackbar.Snackbar;
 import com.cytatra.restaurant.R;
 
-public class MainActivity extends d.b_2 {
+public class MainActivity extends AppCompatActivity {
     public static BottomNavigationView navView;
     // Tabs other than "more" need a connection; otherwise a snackbar is shown.
     public NavigationBarView.OnItemSelectedListener navListener = new NavigationBarView.OnItemSelectedListener() {
@@ -88,32 +89,32 @@ public class MainActivity extends d.b_2 {
     }
 
     public void showInventory(FoodItemsFragment foodItemsFragment) {
-        FragmentTransaction transaction = r().l();
-        transaction.m(R.id.container, foodItemsFragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, foodItemsFragment);
         // Each tab switch goes on the back stack unnamed.
         transaction.addToBackStack(null);
-        transaction.f();
+        transaction.commit();
     }
 
     public void showMore(MoreFragment moreFragment) {
-        FragmentTransaction transaction = r().l();
-        transaction.m(R.id.container, moreFragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, moreFragment);
         transaction.addToBackStack(null);
-        transaction.f();
+        transaction.commit();
     }
 
     public void showOrders(OrdersFragment ordersFragment) {
-        FragmentTransaction transaction = r().l();
-        transaction.m(R.id.container, ordersFragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, ordersFragment);
         transaction.addToBackStack(null);
-        transaction.g();
+        transaction.commitAllowingStateLoss();
     }
 
     public void showReports(ReportFragment reportFragment) {
-        FragmentTransaction transaction = r().l();
-        transaction.m(R.id.container, reportFragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, reportFragment);
         transaction.addToBackStack(null);
-        transaction.f();
+        transaction.commit();
     }
 
     @Override
@@ -127,10 +128,10 @@ public class MainActivity extends d.b_2 {
         bottomNavigationView.setOnItemSelectedListener(this.navListener);
         // These prefs are stored in SplashScreenActivity's static fields. onResume reads appPrefs,
         // so this must run first.
-        SplashScreenActivity.appPrefs = getSharedPreferences("mypref", 0);
-        SplashScreenActivity.loginPrefs = getSharedPreferences("loginpref", 0);
-        SplashScreenActivity.loginPrefs.getString("apitokenKey", "");
-        String string = SplashScreenActivity.loginPrefs.getString("notificationKey", "");
+        SplashScreenActivity.restaurantPreferences = getSharedPreferences("mypref", 0);
+        SplashScreenActivity.userPreferences = getSharedPreferences("loginpref", 0);
+        SplashScreenActivity.userPreferences.getString("apitokenKey", "");
+        String string = SplashScreenActivity.userPreferences.getString("notificationKey", "");
         Intent intent = getIntent();
         try {
             LoginActivity.fromActivity = intent.getStringExtra("FromActivity");
@@ -143,7 +144,7 @@ public class MainActivity extends d.b_2 {
                 if (bundle == null) {
                     navView.setSelectedItemId(R.id.navigation_orders);
                     LoginActivity.fromActivity = "";
-                    SharedPreferences.Editor edit = SplashScreenActivity.loginPrefs.edit();
+                    SharedPreferences.Editor edit = SplashScreenActivity.userPreferences.edit();
                     edit.putString("notificationKey", "false");
                     edit.commit();
                 }
@@ -194,7 +195,7 @@ public class MainActivity extends d.b_2 {
     protected void onResume() {
         super.onResume();
         try {
-            this.restOnline = SplashScreenActivity.appPrefs.getString("restonline", "");
+            this.restOnline = SplashScreenActivity.restaurantPreferences.getString("restonline", "");
             // The online switch mirrors the "restonline" pref only while connected. When offline
             // the switch is left as it was and a snackbar is shown.
             if (isNetworkAvailable()) {

@@ -1,5 +1,6 @@
 package com.cytatra.restaurant.Activity;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -20,12 +21,12 @@ import org.json.JSONObject;
 import app.adapters.SimpleItemAdapter;
 import api.ApiClient;
 import api.RestaurantApi;
-import http.ApiCall;
-import http.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import retrofit2.Response;
 
-public class MainActivityHelp extends d.b_2 {
+public class MainActivityHelp extends AppCompatActivity {
     private SimpleExpandableRecyclerView helpList;
     LinearLayout backArrow;
 
@@ -39,20 +40,20 @@ public class MainActivityHelp extends d.b_2 {
     private void loadHelpList() {
         // The request carries the stored API token and the language from the send_language string
         // resource.
-        ApiClient.getClient().create(RestaurantApi.class).getHelpFaq(SplashScreenActivity.loginPrefs.getString("apitokenKey", ""), getResources().getString(R.string.send_language)).enqueue(new ApiCallback<HelpListModel>() {
+        ApiClient.getRetrofit().create(RestaurantApi.class).getHelpFaq(SplashScreenActivity.userPreferences.getString("apitokenKey", ""), getResources().getString(R.string.send_language)).enqueue(new Callback<HelpListModel>() {
             @Override
-            public void onFailure(ApiCall<HelpListModel> apiCall, Throwable th) {
+            public void onFailure(Call<HelpListModel> apiCall, Throwable th) {
             }
 
             @Override
-            public void onResponse(ApiCall<HelpListModel> apiCall, Response<HelpListModel> response) {
+            public void onResponse(Call<HelpListModel> apiCall, Response<HelpListModel> response) {
                 // On a non-success response the error body is parsed as JSON. A status_code of
                 // "401" sets loggedKey to "false", opens the login screen and finishes this one.
                 // Other codes and parse failures are printed and ignored.
                 if (!response.isSuccessful()) {
                     try {
                         if (new JSONObject(response.errorBody().string()).get("status_code").toString().equalsIgnoreCase("401")) {
-                            SharedPreferences.Editor edit = SplashScreenActivity.loginPrefs.edit();
+                            SharedPreferences.Editor edit = SplashScreenActivity.userPreferences.edit();
                             edit.putString("loggedKey", "false");
                             edit.commit();
                             MainActivityHelp.this.startActivity(new Intent(MainActivityHelp.this, LoginActivity.class));

@@ -43,9 +43,9 @@ import java.util.Arrays;
 
 import org.json.JSONObject;
 
-import json.JsonConverter;
-import network.ApiCall;
-import network.ApiCallback;
+import com.google.gson.Gson;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -140,11 +140,11 @@ public class NewOrderViewActivity extends AppCompatActivity {
                     RestaurantApi restaurantApi = ApiClient.getRetrofit().create(RestaurantApi.class);
                     // Confirmation sends status "2" with the chosen minutes and an empty reason.
                     // The out-of-stock call differs in those three arguments.
-                    ApiCall<OrderStatusUpdateModel> call = restaurantApi.updateOrderStatus(apiToken, getResources().getString(R.string.send_language),
+                    Call<OrderStatusUpdateModel> call = restaurantApi.updateOrderStatus(apiToken, getResources().getString(R.string.send_language),
                             orderId, "", "2", String.valueOf(preparationMinutes),"");
-                    call.enqueue(new ApiCallback<OrderStatusUpdateModel>() {
+                    call.enqueue(new Callback<OrderStatusUpdateModel>() {
                         @Override
-                        public void onResponse(ApiCall<OrderStatusUpdateModel> call, Response<OrderStatusUpdateModel> response) {
+                        public void onResponse(Call<OrderStatusUpdateModel> call, Response<OrderStatusUpdateModel> response) {
 
                             progressBar.setVisibility(View.GONE);
 
@@ -171,7 +171,7 @@ public class NewOrderViewActivity extends AppCompatActivity {
 
                                     // commit() writes synchronously, so the logged-out flag is on
                                     // disk before LoginActivity starts.
-                                    SharedPreferences.Editor editor = SplashScreenActivity.sharedPreferences.edit();
+                                    SharedPreferences.Editor editor = SplashScreenActivity.userPreferences.edit();
                                     editor.putString("loggedKey", "false");
                                     editor.commit();
                                     Intent intent = new Intent(NewOrderViewActivity.this, LoginActivity.class);
@@ -200,7 +200,7 @@ public class NewOrderViewActivity extends AppCompatActivity {
                                     String errorMsg = jsonObject.get("status_code").toString();
                                     if (errorMsg.equalsIgnoreCase("401")) {
 
-                                        SharedPreferences.Editor editor = SplashScreenActivity.sharedPreferences.edit();
+                                        SharedPreferences.Editor editor = SplashScreenActivity.userPreferences.edit();
                                         editor.putString("loggedKey", "false");
                                         editor.commit();
                                         Intent intent = new Intent(NewOrderViewActivity.this, LoginActivity.class);
@@ -214,7 +214,7 @@ public class NewOrderViewActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onFailure(ApiCall<OrderStatusUpdateModel> call, Throwable t) {
+                        public void onFailure(Call<OrderStatusUpdateModel> call, Throwable t) {
                             progressBar.setVisibility(View.GONE);
                         }
                     });
@@ -236,11 +236,11 @@ public class NewOrderViewActivity extends AppCompatActivity {
 
             progressBar.setVisibility(View.VISIBLE);
             RestaurantApi restaurantApi = ApiClient.getRetrofit().create(RestaurantApi.class);
-            ApiCall<OrderStatusUpdateModel> call = restaurantApi.updateOrderStatus(apiToken, getResources().getString(R.string.send_language),
+            Call<OrderStatusUpdateModel> call = restaurantApi.updateOrderStatus(apiToken, getResources().getString(R.string.send_language),
                     orderId, "Out Of Stock", "3", "0","");
-            call.enqueue(new ApiCallback<OrderStatusUpdateModel>() {
+            call.enqueue(new Callback<OrderStatusUpdateModel>() {
                 @Override
-                public void onResponse(ApiCall<OrderStatusUpdateModel> call, Response<OrderStatusUpdateModel> response) {
+                public void onResponse(Call<OrderStatusUpdateModel> call, Response<OrderStatusUpdateModel> response) {
 
                     progressBar.setVisibility(View.GONE);
 
@@ -264,7 +264,7 @@ public class NewOrderViewActivity extends AppCompatActivity {
                             }
                         } else if (statusmsg.equalsIgnoreCase("401")) {
 
-                            SharedPreferences.Editor editor = SplashScreenActivity.sharedPreferences.edit();
+                            SharedPreferences.Editor editor = SplashScreenActivity.userPreferences.edit();
                             editor.putString("loggedKey", "false");
                             editor.commit();
                             Intent intent = new Intent(NewOrderViewActivity.this, LoginActivity.class);
@@ -289,7 +289,7 @@ public class NewOrderViewActivity extends AppCompatActivity {
                             String errorMsg = jsonObject.get("status_code").toString();
                             if (errorMsg.equalsIgnoreCase("401")) {
 
-                                SharedPreferences.Editor editor = SplashScreenActivity.sharedPreferences.edit();
+                                SharedPreferences.Editor editor = SplashScreenActivity.userPreferences.edit();
                                 editor.putString("loggedKey", "false");
                                 editor.commit();
                                 Intent intent = new Intent(NewOrderViewActivity.this, LoginActivity.class);
@@ -304,7 +304,7 @@ public class NewOrderViewActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(ApiCall<OrderStatusUpdateModel> call, Throwable t) {
+                public void onFailure(Call<OrderStatusUpdateModel> call, Throwable t) {
                     progressBar.setVisibility(View.GONE);
                 }
             });
@@ -328,16 +328,16 @@ public class NewOrderViewActivity extends AppCompatActivity {
         if (isNetworkAvailable()) {
 
             // Paired with z1 on both the response and failure paths.
-            shimmerList.C1();
+            shimmerList.showShimmerAdapter();
             RestaurantApi restaurantApi = ApiClient.getRetrofit().create(RestaurantApi.class);
-            ApiCall<OrderViewDetailsModel> call = restaurantApi.getOrderDetails(apiToken, getResources().getString(R.string.send_language), orderId, "1");
-            call.enqueue(new ApiCallback<OrderViewDetailsModel>() {
+            Call<OrderViewDetailsModel> call = restaurantApi.getOrderDetails(apiToken, getResources().getString(R.string.send_language), orderId, "1");
+            call.enqueue(new Callback<OrderViewDetailsModel>() {
                 @Override
-                public void onResponse(ApiCall<OrderViewDetailsModel> call, Response<OrderViewDetailsModel> response) {
+                public void onResponse(Call<OrderViewDetailsModel> call, Response<OrderViewDetailsModel> response) {
 
-                    Log.e("NewOrder",new JsonConverter().toJson(response.body()));
+                    Log.e("NewOrder",new Gson().toJson(response.body()));
 
-                    shimmerList.z1();
+                    shimmerList.hideShimmerAdapter();
                     if (response.isSuccessful()) {
 
                         orderLayout.setVisibility(View.VISIBLE);
@@ -435,7 +435,7 @@ public class NewOrderViewActivity extends AppCompatActivity {
 
                         } else if (statusmsg.equalsIgnoreCase("401")) {
 
-                            SharedPreferences.Editor editor = SplashScreenActivity.sharedPreferences.edit();
+                            SharedPreferences.Editor editor = SplashScreenActivity.userPreferences.edit();
                             editor.putString("loggedKey", "false");
                             editor.commit();
                             Intent intent = new Intent(NewOrderViewActivity.this, LoginActivity.class);
@@ -459,7 +459,7 @@ public class NewOrderViewActivity extends AppCompatActivity {
                             String errorMsg = jsonObject.get("status_code").toString();
                             if (errorMsg.equalsIgnoreCase("401")) {
 
-                                SharedPreferences.Editor editor = SplashScreenActivity.sharedPreferences.edit();
+                                SharedPreferences.Editor editor = SplashScreenActivity.userPreferences.edit();
                                 editor.putString("loggedKey", "false");
                                 editor.commit();
                                 Intent intent = new Intent(NewOrderViewActivity.this, LoginActivity.class);
@@ -473,8 +473,8 @@ public class NewOrderViewActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(ApiCall<OrderViewDetailsModel> call, Throwable t) {
-                    shimmerList.z1();
+                public void onFailure(Call<OrderViewDetailsModel> call, Throwable t) {
+                    shimmerList.hideShimmerAdapter();
                 }
             });
         }
@@ -506,9 +506,9 @@ public class NewOrderViewActivity extends AppCompatActivity {
 
         // Reassigns the shared static preferences, so the handle is set even when this activity is
         // the first one created in the process.
-        SplashScreenActivity.sharedPreferences = getSharedPreferences("loginpref", Context.MODE_PRIVATE);
+        SplashScreenActivity.userPreferences = getSharedPreferences("loginpref", Context.MODE_PRIVATE);
         // The token is empty when none is stored.
-        apiToken = SplashScreenActivity.sharedPreferences.getString("apitokenKey", "");
+        apiToken = SplashScreenActivity.userPreferences.getString("apitokenKey", "");
 
         confirmButton = (Button) findViewById(R.id.btn_confirm);
         orderIdView = findViewById(R.id.tv_orderId);

@@ -1,12 +1,13 @@
 package com.cytatra.restaurant.Activity;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
 import com.cytatra.restaurant.R;
 
-public class OrderConfirmedActivity extends d.b_2 {
+public class OrderConfirmedActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);

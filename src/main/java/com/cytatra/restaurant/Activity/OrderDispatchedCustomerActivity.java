@@ -39,10 +39,10 @@ import com.cytatra.restaurant.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
-import network.ApiCall;
-import network.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import org.json.JSONObject;
 
@@ -150,19 +150,19 @@ public class OrderDispatchedCustomerActivity extends AppCompatActivity {
         // instead.
         if(isNetworkAvailable()) {
             progressBar.setVisibility(View.VISIBLE);
-            RestaurantApi api = ApiClient.getRetrofit().b(RestaurantApi.class);
+            RestaurantApi api = ApiClient.getRetrofit().create(RestaurantApi.class);
             // The status update always sends the same fixed values. orderId comes from the intent
             // extra read in onCreate.
-            api.updateOrderStatus(apiToken,getResources().getString(R.string.send_language),orderId,"","6","0","555555").enqueue(new ApiCallback<OrderStatusUpdateModel>() {
+            api.updateOrderStatus(apiToken,getResources().getString(R.string.send_language),orderId,"","6","0","555555").enqueue(new Callback<OrderStatusUpdateModel>() {
                 @Override
-                public void onFailure(ApiCall<OrderStatusUpdateModel> apiCall, Throwable t) {
+                public void onFailure(Call<OrderStatusUpdateModel> apiCall, Throwable t) {
                     progressBar.setVisibility(View.GONE);
                 }
                 @Override
-                public void onResponse(ApiCall<OrderStatusUpdateModel> apiCall, Response<OrderStatusUpdateModel> response) {
+                public void onResponse(Call<OrderStatusUpdateModel> apiCall, Response<OrderStatusUpdateModel> response) {
                     progressBar.setVisibility(View.GONE);
-                    if (response.e()) {
-                        String statusCode = response.a().getStatusCode().toString();
+                    if (response.isSuccessful()) {
+                        String statusCode = response.body().getStatusCode().toString();
                         if (statusCode.equalsIgnoreCase("200")) {
                             Intent acceptIntent=new Intent(OrderDispatchedCustomerActivity.this, MainActivity.class);
                             acceptIntent.putExtra("FromActivity","Order Confirmed");
@@ -199,7 +199,7 @@ public class OrderDispatchedCustomerActivity extends AppCompatActivity {
                         // is read as JSON. If it cannot be parsed or has no status_code, the catch
                         // swallows the error and the user stays on this screen with nothing shown.
                         try {
-                            JSONObject jMainObject = new JSONObject(response.d().Z());
+                            JSONObject jMainObject = new JSONObject(response.errorBody().string());
                             if (jMainObject.get("status_code").toString().equalsIgnoreCase("401")) {
                                 SharedPreferences.Editor user_editor = SplashScreenActivity.userPreferences.edit();
                                 user_editor.putString("loggedKey", "false");
@@ -216,7 +216,7 @@ public class OrderDispatchedCustomerActivity extends AppCompatActivity {
             });
         }
         else{
-            Snackbar.e0(findViewById(R.id.rl_order_dispatch), getResources().getString(R.string.check_network_connect), Snackbar.LENGTH_LONG).Q();
+            Snackbar.make(findViewById(R.id.rl_order_dispatch), getResources().getString(R.string.check_network_connect), Snackbar.LENGTH_LONG).show();
         }
     }
     private void loadOrderDetails() {
@@ -226,33 +226,33 @@ public class OrderDispatchedCustomerActivity extends AppCompatActivity {
             // The details stay hidden while loading and become visible only on a 200. After a
             // failure or any other status, they remain hidden.
             detailsLayout.setVisibility(View.GONE);
-            shimmerList.C1();
-            RestaurantApi api = ApiClient.getRetrofit().b(RestaurantApi.class);
-            api.getOrderDetails(apiToken,getResources().getString(R.string.send_language),orderId,"0").enqueue(new ApiCallback<OrderViewDetailsModel>() {
+            shimmerList.showShimmerAdapter();
+            RestaurantApi api = ApiClient.getRetrofit().create(RestaurantApi.class);
+            api.getOrderDetails(apiToken,getResources().getString(R.string.send_language),orderId,"0").enqueue(new Callback<OrderViewDetailsModel>() {
                 @Override
-                public void onFailure(ApiCall<OrderViewDetailsModel> apiCall, Throwable t) {
-                    shimmerList.z1();
+                public void onFailure(Call<OrderViewDetailsModel> apiCall, Throwable t) {
+                    shimmerList.hideShimmerAdapter();
                 }
                 @Override
-                public void onResponse(ApiCall<OrderViewDetailsModel> apiCall, Response<OrderViewDetailsModel> response) {
-                    shimmerList.z1();
-                    if (response.e()) {
-                        String jsonInString = new JsonConverter().toJson(response.a().getData());
+                public void onResponse(Call<OrderViewDetailsModel> apiCall, Response<OrderViewDetailsModel> response) {
+                    shimmerList.hideShimmerAdapter();
+                    if (response.isSuccessful()) {
+                        String jsonInString = new Gson().toJson(response.body().getData());
                         Log.e("orderdispatch",jsonInString);
-                        String statusCode = response.a().getStatusCode().toString();
+                        String statusCode = response.body().getStatusCode().toString();
                         if (statusCode.equalsIgnoreCase("200")) {
                             itemsLayout.setVisibility(View.VISIBLE);
                             itemsRecycler.setVisibility(View.VISIBLE);
                             dispatchButton.setVisibility(View.VISIBLE);
                             detailsLayout.setVisibility(View.VISIBLE);
-                            String OrderColorCodeServer = response.a().getData().getOrder_status_color_code().toString();
+                            String OrderColorCodeServer = response.body().getData().getOrder_status_color_code().toString();
                             // The status label's background must be a GradientDrawable, and the
                             // server color must be in a form Color.parseColor accepts, such as
                             // "#FF9800". Otherwise this line throws.
                             GradientDrawable shape = (GradientDrawable) orderStatusText.getBackground();
                             shape.setColor(Color.parseColor(OrderColorCodeServer));
-                            orderIdText.setText("#"+response.a().getData().getOrderId().toString());
-                            String orderStatus = response.a().getData().getOrderStatus().toString();
+                            orderIdText.setText("#"+response.body().getData().getOrderId().toString());
+                            String orderStatus = response.body().getData().getOrderStatus().toString();
                             // Status codes other than 1, 2 and 4 leave the label text unchanged.
                             if (orderStatus.equalsIgnoreCase("1")) {
                                 orderStatusText.setText(getResources().getString(R.string.new_text));
@@ -262,9 +262,9 @@ public class OrderDispatchedCustomerActivity extends AppCompatActivity {
                                 orderStatusText.setText(getResources().getString(R.string.ready_view));
                             } else if (orderStatus.equalsIgnoreCase("5")) {
                             }
-                            String OrderDateTime = response.a().getData().getOrderDateTime().toString();
+                            String OrderDateTime = response.body().getData().getOrderDateTime().toString();
                             orderDateText.setText(OrderDateTime);
-                            String deliveryType = response.a().getData().getOrderType().toString();
+                            String deliveryType = response.body().getData().getOrderType().toString();
                             // Only "1" means self pickup. Any other value, including an unexpected
                             // one, shows delivery.
                             if (deliveryType.equalsIgnoreCase("1")) {
@@ -277,7 +277,7 @@ public class OrderDispatchedCustomerActivity extends AppCompatActivity {
                             itemsRecycler.setLayoutManager(layoutManager);
                             // The array is copied into a new ArrayList so the adapter gets its own
                             // list.
-                            items = new ArrayList<>(Arrays.asList(response.a().getData().getItemDetails()));
+                            items = new ArrayList<>(Arrays.asList(response.body().getData().getItemDetails()));
                             itemsAdapter = new OrderDetailsAdapter(items,OrderDispatchedCustomerActivity.this);
                             itemsRecycler.setAdapter(itemsAdapter);
                             // The count is the number of line entries, not the sum of quantities.
@@ -286,8 +286,8 @@ public class OrderDispatchedCustomerActivity extends AppCompatActivity {
                             String mItem = String.valueOf(items.size());
                             // Both totals show the item amount with the currency prefix, for
                             // example "<currency> 250".
-                            foodTotalAmountText.setText(getResources().getString(R.string.currency)+" "+response.a().getData().getItemAmount().toString());
-                            orderAmountText.setText(getResources().getString(R.string.currency)+" "+response.a().getData().getItemAmount().toString());
+                            foodTotalAmountText.setText(getResources().getString(R.string.currency)+" "+response.body().getData().getItemAmount().toString());
+                            orderAmountText.setText(getResources().getString(R.string.currency)+" "+response.body().getData().getItemAmount().toString());
                             if (mItem.equalsIgnoreCase("1")) {
                                 itemText.setText(getResources().getString(R.string.item));
 
@@ -306,7 +306,7 @@ public class OrderDispatchedCustomerActivity extends AppCompatActivity {
 
                     } else {
                         try {
-                            JSONObject jMainObject = new JSONObject(response.d().Z());
+                            JSONObject jMainObject = new JSONObject(response.errorBody().string());
                             if (jMainObject.get("status_code").toString().equalsIgnoreCase("401")) {
                                 SharedPreferences.Editor user_editor = SplashScreenActivity.userPreferences.edit();
                                 user_editor.putString("loggedKey", "false");

@@ -40,12 +40,12 @@ import app.adapters.OrderHistoryAdapter;
 import api.ApiClient;
 import api.RestaurantApi;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
-import network.ApiCall;
-import network.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import retrofit2.Response;
 
@@ -53,7 +53,7 @@ import retrofit2.Response;
  * Shows the restaurant's past orders for today, this week, this month or a chosen date range. Each
  * range has its own RecyclerView, and only the one for the selected range is visible at a time.
  */
-public class PastOrderActivity extends BaseActivity {
+public class PastOrderActivity extends AppCompatActivity {
     TextView dateView, startDateText, endDateText;
     Button todayButton, weekButton, dateButton, monthButton;
     RecyclerView orderRecycler;
@@ -112,7 +112,7 @@ public class PastOrderActivity extends BaseActivity {
 
         // The preferences object comes from SplashScreenActivity. A missing token is read as an
         // empty string and sent as is.
-        SharedPreferences prefs = SplashScreenActivity.sharedPreferences;
+        SharedPreferences prefs = SplashScreenActivity.userPreferences;
         String userId = prefs.getString("useridKey", "");
         userId = prefs.getString("useridKey", "");
         apiToken = prefs.getString("apitokenKey", "");
@@ -411,10 +411,10 @@ public class PastOrderActivity extends BaseActivity {
             progressBar.setVisibility(View.VISIBLE);
 
             RestaurantApi service = ApiClient.getRetrofit().create(RestaurantApi.class);
-            ApiCall<OrderHistoryModel> call = service.getOrderHistory(apiToken, getResources().getString(R.string.send_language), "3", startDate, endDate);
-            call.enqueue(new ApiCallback<OrderHistoryModel>() {
+            Call<OrderHistoryModel> call = service.getOrderHistory(apiToken, getResources().getString(R.string.send_language), "3", startDate, endDate);
+            call.enqueue(new Callback<OrderHistoryModel>() {
                 @Override
-                public void onResponse(ApiCall<OrderHistoryModel> call, Response<OrderHistoryModel> response) {
+                public void onResponse(Call<OrderHistoryModel> call, Response<OrderHistoryModel> response) {
                     OrderHistoryModel result = null;
                     progressBar.setVisibility(View.GONE);
                     if (response.isSuccessful()) {
@@ -433,7 +433,7 @@ public class PastOrderActivity extends BaseActivity {
                             try {
                                 // commit() writes synchronously, so the logged-out flag is stored
                                 // before LoginActivity starts.
-                                SharedPreferences.Editor edit = SplashScreenActivity.sharedPreferences.edit();
+                                SharedPreferences.Editor edit = SplashScreenActivity.userPreferences.edit();
                                 edit.putString("loggedKey", "false");
                                 edit.commit();
 
@@ -456,7 +456,7 @@ public class PastOrderActivity extends BaseActivity {
                             JSONObject error = new JSONObject(errorBody);
                             String message = error.get("status_code").toString();
                             if (message.equalsIgnoreCase("401")) {
-                                SharedPreferences.Editor edit = SplashScreenActivity.sharedPreferences.edit();
+                                SharedPreferences.Editor edit = SplashScreenActivity.userPreferences.edit();
                                 edit.putString("loggedKey", "false");
                                 edit.commit();
 
@@ -472,7 +472,7 @@ public class PastOrderActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(ApiCall<OrderHistoryModel> call, Throwable t) {
+                public void onFailure(Call<OrderHistoryModel> call, Throwable t) {
                     // On a network failure only the spinner is hidden. The custom list stays
                     // hidden and no message is shown.
                     progressBar.setVisibility(View.GONE);
@@ -509,10 +509,10 @@ public class PastOrderActivity extends BaseActivity {
             monthRecycler.setLayoutManager(linearLayoutManager2);
 
             RestaurantApi service = ApiClient.getRetrofit().create(RestaurantApi.class);
-            ApiCall<OrderHistoryModel> call = service.getOrderHistory(apiToken, getResources().getString(R.string.send_language), option, currentDate, currentDate);
-            call.enqueue(new ApiCallback<OrderHistoryModel>() {
+            Call<OrderHistoryModel> call = service.getOrderHistory(apiToken, getResources().getString(R.string.send_language), option, currentDate, currentDate);
+            call.enqueue(new Callback<OrderHistoryModel>() {
                 @Override
-                public void onResponse(ApiCall<OrderHistoryModel> call, Response<OrderHistoryModel> response) {
+                public void onResponse(Call<OrderHistoryModel> call, Response<OrderHistoryModel> response) {
                     OrderHistoryModel result = null;
                     // The spinner and shimmer are hidden before the status is checked, so they
                     // disappear on success, on error and on logout alike.
@@ -527,7 +527,7 @@ public class PastOrderActivity extends BaseActivity {
                         String code = result.getStatusCode().toString();
                         if (code.equalsIgnoreCase("200")) {
                             // Logs the whole response body as JSON at error level.
-                            Log.e("past_prders", new JsonConverter().toJson(response.body()));
+                            Log.e("past_prders", new Gson().toJson(response.body()));
                             orders = new ArrayList<>(result.getData());
                             adapter = new OrderHistoryAdapter(orders, PastOrderActivity.this);
                             // The empty-state view is toggled here only. Other outcomes leave it
@@ -545,7 +545,7 @@ public class PastOrderActivity extends BaseActivity {
                             monthRecycler.setAdapter(adapter);
                         } else if (code.equalsIgnoreCase("401")) {
                             try {
-                                SharedPreferences.Editor edit = SplashScreenActivity.sharedPreferences.edit();
+                                SharedPreferences.Editor edit = SplashScreenActivity.userPreferences.edit();
                                 edit.putString("loggedKey", "false");
                                 edit.commit();
 
@@ -566,7 +566,7 @@ public class PastOrderActivity extends BaseActivity {
                             JSONObject error = new JSONObject(errorBody);
                             String message = error.get("status_code").toString();
                             if (message.equalsIgnoreCase("401")) {
-                                SharedPreferences.Editor edit = SplashScreenActivity.sharedPreferences.edit();
+                                SharedPreferences.Editor edit = SplashScreenActivity.userPreferences.edit();
                                 edit.putString("loggedKey", "false");
                                 edit.commit();
 
@@ -582,7 +582,7 @@ public class PastOrderActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(ApiCall<OrderHistoryModel> call, Throwable t) {
+                public void onFailure(Call<OrderHistoryModel> call, Throwable t) {
                     // Hides the loading indicators on a network failure. No message is shown, and
                     // the lists keep their previous data.
                     if (progressBar != null) {

@@ -31,21 +31,21 @@ import java.util.Arrays;
 
 import org.json.JSONObject;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
-import network.ApiCall;
-import network.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows one past order, fetched by the id passed in the "mOrderID" extra. It reuses the
  * order_dispatch layout, but only displays the order and offers no action on it.
  */
-public class PastOrderDetailsViewActivity extends BaseActivity {
+public class PastOrderDetailsViewActivity extends AppCompatActivity {
     LinearLayout backArrowLayout,itemsLayout,dispatchDetailsLayout;
     Button foodDispatchButton;
     private String orderId;
@@ -68,7 +68,7 @@ public class PastOrderDetailsViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_dispatch);
-        SharedPreferences shared = SplashScreenActivity.sharedPreferences;
+        SharedPreferences shared = SplashScreenActivity.userPreferences;
         shared.getString("useridKey", "");
         apiToken = shared.getString("apitokenKey", "");
         SharedPreferences sharedRestaurantPref = SplashScreenActivity.restaurantPreferences;
@@ -124,7 +124,7 @@ public class PastOrderDetailsViewActivity extends BaseActivity {
      * is requested, no shimmer appears and the views keep their layout state.
      */
     private void loadOrderDetails() {
-        SharedPreferences shared = SplashScreenActivity.sharedPreferences;
+        SharedPreferences shared = SplashScreenActivity.userPreferences;
         apiToken = shared.getString("apitokenKey", "");
         Retrofit mRetrofitService;
 
@@ -138,18 +138,18 @@ public class PastOrderDetailsViewActivity extends BaseActivity {
             final RestaurantApi apiService = mRetrofitService.create(RestaurantApi.class);
 
 
-            ApiCall<OrderViewDetailsModel>
+            Call<OrderViewDetailsModel>
                     call_getOrderDetails = apiService.getOrderDetails(apiToken, getResources().getString(R.string.send_language), orderId, "0");
 
-            call_getOrderDetails.enqueue(new ApiCallback<OrderViewDetailsModel>() {
+            call_getOrderDetails.enqueue(new Callback<OrderViewDetailsModel>() {
 
                 @Override
-                public void onFailure(ApiCall<OrderViewDetailsModel> call, Throwable t) {
+                public void onFailure(Call<OrderViewDetailsModel> call, Throwable t) {
                     shimmerRecyclerView.hideShimmerAdapter();
                 }
 
                 @Override
-                public void onResponse(ApiCall<OrderViewDetailsModel> call, Response<OrderViewDetailsModel> response) {
+                public void onResponse(Call<OrderViewDetailsModel> call, Response<OrderViewDetailsModel> response) {
                     shimmerRecyclerView.hideShimmerAdapter();
 
                     // A successful HTTP response still carries its own status_code in the body.
@@ -157,7 +157,7 @@ public class PastOrderDetailsViewActivity extends BaseActivity {
                     // screen as it was.
                     if (response.isSuccessful()) {
 
-                        Log.e("orderViewHistory", new JsonConverter().toJson(response.body()));
+                        Log.e("orderViewHistory", new Gson().toJson(response.body()));
                         String status_code = response.body().getStatusCode().toString();
 
                         if (status_code.equalsIgnoreCase("200")) {
@@ -233,7 +233,7 @@ public class PastOrderDetailsViewActivity extends BaseActivity {
                                 // commit writes the logged-out flag synchronously before the login
                                 // screen starts. finish then removes this screen from the back
                                 // stack.
-                                SharedPreferences.Editor editor = SplashScreenActivity.sharedPreferences.edit();
+                                SharedPreferences.Editor editor = SplashScreenActivity.userPreferences.edit();
                                 editor.putString("loggedKey", "false");
                                 editor.commit();
                                 Intent intent = new Intent(PastOrderDetailsViewActivity.this, LoginActivity.class);
@@ -252,7 +252,7 @@ public class PastOrderDetailsViewActivity extends BaseActivity {
                             String status_code =
                                     jObjerrorvalue.get("status_code").toString();
                             if (status_code.equalsIgnoreCase("401")) {
-                                SharedPreferences.Editor editor = SplashScreenActivity.sharedPreferences.edit();
+                                SharedPreferences.Editor editor = SplashScreenActivity.userPreferences.edit();
                                 editor.putString("loggedKey", "false");
                                 editor.commit();
                                 Intent intent = new Intent(PastOrderDetailsViewActivity.this, LoginActivity.class);

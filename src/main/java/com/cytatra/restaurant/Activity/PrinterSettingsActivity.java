@@ -21,14 +21,14 @@ import com.cytatra.restaurant.R;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Lets the user pick a printer type. The search buttons only animate and then report that no
  * printers were found after a fixed delay. A Bluetooth socket is taken from BTDeviceList when a
  * result returns, and a test print is sent through it.
  */
-public class PrinterSettingsActivity extends BaseActivity {
+public class PrinterSettingsActivity extends AppCompatActivity {
     private LinearLayout backArrowLayout;
     Button searchUsbButton,searchWifiButton,searchBluetoothButton;
     RadioGroup printerTypeGroup;
@@ -176,6 +176,7 @@ public class PrinterSettingsActivity extends BaseActivity {
             public void onClick(View v) {
                 bluetoothLayout.setVisibility(View.VISIBLE);
                 bluetoothSearchingText.setVisibility(View.VISIBLE);
+                startActivityForResult(new Intent(PrinterSettingsActivity.this, BTDeviceList.class), 0);
                 final RotateAnimation rotateAnimation = new RotateAnimation(0, 359,
                         Animation.RELATIVE_TO_SELF, .5f,
                         Animation.RELATIVE_TO_SELF, .5f);

@@ -12,6 +12,7 @@ import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -23,7 +24,7 @@ import com.cytatra.restaurant.R;
 
 import java.util.Random;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 
 /**
@@ -44,17 +45,17 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
         super.onMessageReceived(remoteMessage);
         Log.e("order", "notification received");
 
-        JsonConverter converter = new JsonConverter();
+        Gson converter = new Gson();
         Log.e("order_notify", converter.toJson(remoteMessage.getData()));
 
         try {
             // "notificationKey" is set to "true" for every message, before the login check, so it
             // is written even when logged out.
-            SplashScreenActivity.loginPreferences = getSharedPreferences("loginpref", 0);
-            SharedPreferences.Editor editor = SplashScreenActivity.loginPreferences.edit();
+            SplashScreenActivity.userPreferences = getSharedPreferences("loginpref", 0);
+            SharedPreferences.Editor editor = SplashScreenActivity.userPreferences.edit();
             editor.putString("notificationKey", "true");
             editor.commit();
-            loggedValue = SplashScreenActivity.loginPreferences.getString("loggedKey", "");
+            loggedValue = SplashScreenActivity.userPreferences.getString("loggedKey", "");
 
             if (loggedValue.equalsIgnoreCase("true")) {
 
@@ -75,11 +76,11 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
                     // orderPreferences is not assigned here and must already be set. If it is
                     // null, the exception is caught after the notification and sound have started,
                     // and no activity or broadcast follows.
-                    SharedPreferences.Editor editor1 = SplashScreenActivity.orderPreferences.edit();
+                    SharedPreferences.Editor editor1 = SplashScreenActivity.restaurantPreferences.edit();
                     editor1.putString("orderAlert", "NewOrderAlert");
                     editor1.commit();
 
-                    String prefValue = SplashScreenActivity.orderPreferences.getString("fragmentKey", "");
+                    String prefValue = SplashScreenActivity.restaurantPreferences.getString("fragmentKey", "");
 
                     // MainActivity opens only when NewOrderViewActivity is not visible and
                     // fragmentKey is empty or "Others". The four listed keys get a broadcast
@@ -98,6 +99,7 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
                         Intent intent = new Intent("FBR-IMAGE");
                         intent.putExtra("action", messageBody);
                         sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("nameOfTheAction").putExtra("json", converter.toJson(remoteMessage.getData())));
                     }
 
                 } else if (notificationType.equalsIgnoreCase("3")) {
@@ -227,10 +229,10 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
     public void onNewToken(String s) {
         super.onNewToken(s);
         Log.e("deviceToken", s);
-        // There is no try here. If loginPreferences has not been assigned in this process, the
+        // There is no try here. If userPreferences has not been assigned in this process, the
         // exception propagates out of the callback.
         LoginActivity.deviceToken = s;
-        SharedPreferences.Editor editor = SplashScreenActivity.loginPreferences.edit();
+        SharedPreferences.Editor editor = SplashScreenActivity.userPreferences.edit();
         editor.putString("devicetokenKey", LoginActivity.deviceToken);
         editor.commit();
     }

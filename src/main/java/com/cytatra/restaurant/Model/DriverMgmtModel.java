@@ -1,7 +1,7 @@
 package com.cytatra.restaurant.Model;
 
-import jsonannotations.Exposed;
-import jsonannotations.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response envelope for a driver list. status_code is a String here, whereas the other models use
@@ -9,17 +9,17 @@ import jsonannotations.JsonKey;
  */
 public class DriverMgmtModel {
 
-    @Exposed
-    @JsonKey("status")
+    @Expose
+    @SerializedName("status")
     private Boolean status;
-    @Exposed
-    @JsonKey("status_code")
+    @Expose
+    @SerializedName("status_code")
     private String statusCode;
-    @Exposed
-    @JsonKey("message")
+    @Expose
+    @SerializedName("message")
     private String message;
-    @Exposed
-    @JsonKey("data")
+    @Expose
+    @SerializedName("data")
     private DriverMgmtModel.Datum[] data = null;
 
     public DriverMgmtModel.Datum[] getData() {
@@ -59,39 +59,39 @@ public class DriverMgmtModel {
      * DriverMgmtModel, and whatever builds it from JSON must supply one.
      */
     public class Datum {
-        @Exposed
-        @JsonKey("driver_id")
+        @Expose
+        @SerializedName("driver_id")
         private Integer driverId;
-        @Exposed
-        @JsonKey("firstname")
+        @Expose
+        @SerializedName("firstname")
         private String firstname;
-        @Exposed
-        @JsonKey("lastname")
+        @Expose
+        @SerializedName("lastname")
         private String lastname;
-        @Exposed
-        @JsonKey("email")
+        @Expose
+        @SerializedName("email")
         private String email;
-        @Exposed
-        @JsonKey("phone")
+        @Expose
+        @SerializedName("phone")
         private String phone;
         /**
          * Coordinates arrive as strings and must be parsed before numeric use. An empty or
          * malformed value fails when parsed.
          */
-        @Exposed
-        @JsonKey("driver_latitude")
+        @Expose
+        @SerializedName("driver_latitude")
         private String driverLatitude;
-        @Exposed
-        @JsonKey("driver_longitude")
+        @Expose
+        @SerializedName("driver_longitude")
         private String driverLongitude;
         /**
          * These are boxed; a null value throws when unboxed to int.
          */
-        @Exposed
-        @JsonKey("driver_status")
+        @Expose
+        @SerializedName("driver_status")
         private Integer driverStatus;
-        @Exposed
-        @JsonKey("online_status")
+        @Expose
+        @SerializedName("online_status")
         private Integer onlineStatus;
 
         public Integer getDriverId() {

@@ -2,28 +2,28 @@ package com.cytatra.restaurant.Model;
 
 import java.util.List;
 
-import jsonannotations.Exposed;
-import jsonannotations.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response envelope carrying both data and error. Either may be null, so check the one you read.
  */
 public class FoodItemsModel {
 
-    @Exposed
-    @JsonKey("status")
+    @Expose
+    @SerializedName("status")
     private Boolean status;
-    @Exposed
-    @JsonKey("status_code")
+    @Expose
+    @SerializedName("status_code")
     private Integer statusCode;
-    @Exposed
-    @JsonKey("message")
+    @Expose
+    @SerializedName("message")
     private String message;
-    @Exposed
-    @JsonKey("data")
+    @Expose
+    @SerializedName("data")
     private FoodItemsModel.Data data;
-    @Exposed
-    @JsonKey("error")
+    @Expose
+    @SerializedName("error")
     private FoodItemsModel.Error error;
 
     public FoodItemsModel.Data getData() {
@@ -67,8 +67,8 @@ public class FoodItemsModel {
     }
     public class Data {
 
-        @Exposed
-        @JsonKey("Food_Data")
+        @Expose
+        @SerializedName("Food_Data")
         private List<FoodItemsModel.FoodDatum> foodData = null;
 
         public List<FoodItemsModel.FoodDatum> getFoodData() {
@@ -85,11 +85,11 @@ public class FoodItemsModel {
      */
     public class Error {
 
-        @Exposed
-        @JsonKey("code")
+        @Expose
+        @SerializedName("code")
         private Integer code;
-        @Exposed
-        @JsonKey("message")
+        @Expose
+        @SerializedName("message")
         private String message;
 
         public Integer getCode() {
@@ -113,38 +113,38 @@ public class FoodItemsModel {
      */
     public class FoodDatum {
 
-        @Exposed
-        @JsonKey("selectedItem")
+        @Expose
+        @SerializedName("selectedItem")
         public boolean selectedItem;
-        @Exposed
-        @JsonKey("food_id")
+        @Expose
+        @SerializedName("food_id")
         private Integer foodId;
-        @Exposed
-        @JsonKey("food_unique_id")
+        @Expose
+        @SerializedName("food_unique_id")
         private String foodUniqueId;
-        @Exposed
-        @JsonKey("food_name")
+        @Expose
+        @SerializedName("food_name")
         private String foodName;
-        @Exposed
-        @JsonKey("menu_name")
+        @Expose
+        @SerializedName("menu_name")
         private String menuName;
-        @Exposed
-        @JsonKey("submenu_name")
+        @Expose
+        @SerializedName("submenu_name")
         private String submenuName;
-        @Exposed
-        @JsonKey("food_image")
+        @Expose
+        @SerializedName("food_image")
         private String foodImage;
-        @Exposed
-        @JsonKey("food_price")
+        @Expose
+        @SerializedName("food_price")
         private Float foodPrice;
-        @Exposed
-        @JsonKey("food_preparation_time")
+        @Expose
+        @SerializedName("food_preparation_time")
         private Integer foodPreparationTime;
-        @Exposed
-        @JsonKey("food_status")
+        @Expose
+        @SerializedName("food_status")
         private Integer foodStatus;
-        @Exposed
-        @JsonKey("food_type")
+        @Expose
+        @SerializedName("food_type")
         private Integer foodType;
 
         public Integer getFoodId() {

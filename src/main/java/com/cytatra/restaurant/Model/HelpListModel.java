@@ -2,25 +2,25 @@ package com.cytatra.restaurant.Model;
 
 import java.util.List;
 
-import jsonannotations.Exposed;
-import jsonannotations.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Envelope whose data is a list of Datum entries keyed "Qus" and "Ans".
  */
 public class HelpListModel {
 
-    @Exposed
-    @JsonKey("message")
+    @Expose
+    @SerializedName("message")
     private String message;
-    @Exposed
-    @JsonKey("data")
+    @Expose
+    @SerializedName("data")
     private List<Datum> data = null;
-    @Exposed
-    @JsonKey("status")
+    @Expose
+    @SerializedName("status")
     private Boolean status;
-    @Exposed
-    @JsonKey("status_code")
+    @Expose
+    @SerializedName("status_code")
     private Integer statusCode;
 
     public List<Datum> getData() {
@@ -60,11 +60,11 @@ public class HelpListModel {
      */
     public static class Datum_ {
 
-        @Exposed
-        @JsonKey("Qus")
+        @Expose
+        @SerializedName("Qus")
         private String qus;
-        @Exposed
-        @JsonKey("Ans")
+        @Expose
+        @SerializedName("Ans")
         private String ans;
 
         public String getAns() {
@@ -90,11 +90,11 @@ public class HelpListModel {
      */
     public static class Datum {
 
-        @Exposed
-        @JsonKey("Qus")
+        @Expose
+        @SerializedName("Qus")
         private String qus;
-        @Exposed
-        @JsonKey("Ans")
+        @Expose
+        @SerializedName("Ans")
         private String ans;
 
         public String getAns() {

@@ -1,24 +1,24 @@
 package com.cytatra.restaurant.Model;
 
-import jsonannotations.Exposed;
-import jsonannotations.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Login response envelope. The result values are inside Data.
  */
 public class LoginModel {
 
-    @Exposed
-    @JsonKey("status")
+    @Expose
+    @SerializedName("status")
     private Boolean status;
-    @Exposed
-    @JsonKey("status_code")
+    @Expose
+    @SerializedName("status_code")
     private Integer statusCode;
-    @Exposed
-    @JsonKey("message")
+    @Expose
+    @SerializedName("message")
     private String message;
-    @Exposed
-    @JsonKey("data")
+    @Expose
+    @SerializedName("data")
     private LoginModel.Data data;
 
     public LoginModel.Data getData() {
@@ -59,14 +59,14 @@ public class LoginModel {
      */
     public class Data {
 
-        @Exposed
-        @JsonKey("user_id")
+        @Expose
+        @SerializedName("user_id")
         private Integer userId;
-        @Exposed
-        @JsonKey("restaurant_id")
+        @Expose
+        @SerializedName("restaurant_id")
         private Integer restaurantId;
-        @Exposed
-        @JsonKey("api_token")
+        @Expose
+        @SerializedName("api_token")
         private String apiToken;
 
         public String getApiToken() {

@@ -1,24 +1,24 @@
 package com.cytatra.restaurant.Model;
 
-import jsonannotations.Exposed;
-import jsonannotations.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Envelope for the new-order availability check.
  */
 public class NewOrderAvailable {
 
-    @Exposed
-    @JsonKey("status")
+    @Expose
+    @SerializedName("status")
     private Boolean status;
-    @Exposed
-    @JsonKey("status_code")
+    @Expose
+    @SerializedName("status_code")
     private Integer statusCode;
-    @Exposed
-    @JsonKey("message")
+    @Expose
+    @SerializedName("message")
     private String message;
-    @Exposed
-    @JsonKey("data")
+    @Expose
+    @SerializedName("data")
     private NewOrderAvailable.Data data;
 
     public NewOrderAvailable.Data getData() {
@@ -59,8 +59,8 @@ public class NewOrderAvailable {
          * The key is spelled "is_order_availabe"; the field and accessors follow that spelling,
          * and the key must match the server exactly.
          */
-        @Exposed
-        @JsonKey("is_order_availabe")
+        @Expose
+        @SerializedName("is_order_availabe")
         private Integer isOrderAvailabe;
 
         public Integer getIsOrderAvailabe() {

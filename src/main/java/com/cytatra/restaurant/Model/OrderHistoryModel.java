@@ -2,25 +2,25 @@ package com.cytatra.restaurant.Model;
 
 import java.util.List;
 
-import jsonannotations.Exposed;
-import jsonannotations.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Envelope with a list of past orders. data starts null, so check before iterating.
  */
 public class OrderHistoryModel {
 
-    @Exposed
-    @JsonKey("message")
+    @Expose
+    @SerializedName("message")
     private String message;
-    @Exposed
-    @JsonKey("data")
+    @Expose
+    @SerializedName("data")
     private List<Datum> data = null;
-    @Exposed
-    @JsonKey("status")
+    @Expose
+    @SerializedName("status")
     private Boolean status;
-    @Exposed
-    @JsonKey("status_code")
+    @Expose
+    @SerializedName("status_code")
     private Integer statusCode;
 
     public List<Datum> getData() {
@@ -60,23 +60,23 @@ public class OrderHistoryModel {
      */
     public class Datum {
 
-        @Exposed
-        @JsonKey("order_id")
+        @Expose
+        @SerializedName("order_id")
         private Integer orderId;
         /**
          * Kept as the raw string from the server; no date parsing happens here.
          */
-        @Exposed
-        @JsonKey("order_date_time")
+        @Expose
+        @SerializedName("order_date_time")
         private String orderDateTime;
-        @Exposed
-        @JsonKey("order_type")
+        @Expose
+        @SerializedName("order_type")
         private Integer orderType;
         /**
          * The amount is a string; parse it before doing any arithmetic.
          */
-        @Exposed
-        @JsonKey("item_amount")
+        @Expose
+        @SerializedName("item_amount")
         private String itemAmount;
 
         /**
@@ -92,11 +92,11 @@ public class OrderHistoryModel {
             this.order_status_color_code = order_status_color_code;
         }
 
-        @Exposed
-        @JsonKey("order_status")
+        @Expose
+        @SerializedName("order_status")
         private Integer orderStatus;
-        @Exposed
-        @JsonKey("order_status_color_code")
+        @Expose
+        @SerializedName("order_status_color_code")
         private String order_status_color_code;
 
         public String getItemAmount() {

@@ -47,10 +47,10 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import network.ApiCall;
-import network.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 import retrofit2.Response;
 
@@ -350,16 +350,16 @@ public class MoreFragment extends Fragment {
      * stays non-clickable.
      */
     private void sendOnlineStatus(Boolean status) {
-        ApiClient.getRetrofit().create(RestaurantApi.class).updateOnlineStatus(apiToken, status, getActivity().getResources().getString(R.string.send_language)).enqueue(new ApiCallback<RestOnlineStatus>() {
+        ApiClient.getRetrofit().create(RestaurantApi.class).updateRestaurantOnlineStatus(apiToken, status, getActivity().getResources().getString(R.string.send_language)).enqueue(new Callback<RestOnlineStatus>() {
             @Override
-            public void onFailure(ApiCall<RestOnlineStatus> call, Throwable e) {
+            public void onFailure(Call<RestOnlineStatus> call, Throwable e) {
 
 
             }
 
             @Override
-            public void onResponse(ApiCall<RestOnlineStatus> call, Response<RestOnlineStatus> response) {
-                Log.e("Online status", new JsonConverter().toJson(response.body()));
+            public void onResponse(Call<RestOnlineStatus> call, Response<RestOnlineStatus> response) {
+                Log.e("Online status", new Gson().toJson(response.body()));
 
                 // An HTTP success still carries its own status code in the body. Only 200 or 201
                 // updates the switch; any other body code leaves it non-clickable.
@@ -406,16 +406,16 @@ public class MoreFragment extends Fragment {
     private void sendOfflineStatus(Boolean status) {
         SplashScreenActivity.restaurantPreferences.getString("newOrderavailableKey", "");
 
-        ApiClient.getRetrofit().create(RestaurantApi.class).updateOnlineStatus(apiToken, status, getActivity().getResources().getString(R.string.send_language)).enqueue(new ApiCallback<RestOnlineStatus>() {
+        ApiClient.getRetrofit().create(RestaurantApi.class).updateRestaurantOnlineStatus(apiToken, status, getActivity().getResources().getString(R.string.send_language)).enqueue(new Callback<RestOnlineStatus>() {
             @Override
-            public void onFailure(ApiCall<RestOnlineStatus> call, Throwable e) {
+            public void onFailure(Call<RestOnlineStatus> call, Throwable e) {
 
 
             }
 
             @Override
-            public void onResponse(ApiCall<RestOnlineStatus> call, Response<RestOnlineStatus> response) {
-                Log.e("OnlinestatusUpdate", new JsonConverter().toJson(response.body()));
+            public void onResponse(Call<RestOnlineStatus> call, Response<RestOnlineStatus> response) {
+                Log.e("OnlinestatusUpdate", new Gson().toJson(response.body()));
                 if (response.isSuccessful()) {
 
                     String statusCode = response.body().getStatusCode().toString();
@@ -633,9 +633,9 @@ public class MoreFragment extends Fragment {
                 // Disabled to block repeated taps while the request runs. It is enabled again on
                 // network failure and on body status 201.
                 logout.setEnabled(false);
-                ApiClient.getRetrofit().create(RestaurantApi.class).logout(apiToken, userId, getActivity().getResources().getString(R.string.send_language)).enqueue(new ApiCallback<LogoutModelNew>() {
+                ApiClient.getRetrofit().create(RestaurantApi.class).logout(apiToken, userId, getActivity().getResources().getString(R.string.send_language)).enqueue(new Callback<LogoutModelNew>() {
                     @Override
-                    public void onFailure(ApiCall<LogoutModelNew> call, Throwable e) {
+                    public void onFailure(Call<LogoutModelNew> call, Throwable e) {
                         // A network failure still clears "loggedKey" and opens login, but leaves
                         // this activity running underneath.
                         logout.setEnabled(true);
@@ -646,9 +646,9 @@ public class MoreFragment extends Fragment {
                     }
 
                     @Override
-                    public void onResponse(ApiCall<LogoutModelNew> call, Response<LogoutModelNew> response) {
+                    public void onResponse(Call<LogoutModelNew> call, Response<LogoutModelNew> response) {
                         languageDialog.dismiss();
-                        Log.e("logout", new JsonConverter().toJson(response.body()));
+                        Log.e("logout", new Gson().toJson(response.body()));
                         if (response.isSuccessful()) {
 
                             String statusCode = response.body().getStatusCode().toString();
@@ -745,17 +745,17 @@ public class MoreFragment extends Fragment {
     private void loadRestaurantSettings() {
         apiToken = SplashScreenActivity.userPreferences.getString("apitokenKey", "");
 
-        ApiClient.getRetrofit().create(RestaurantApi.class).getRestaurantSettings(apiToken, getActivity().getResources().getString(R.string.send_language)).enqueue(new ApiCallback<RestaurantSettingsModel>() {
+        ApiClient.getRetrofit().create(RestaurantApi.class).getRestaurantSettings(apiToken, getActivity().getResources().getString(R.string.send_language)).enqueue(new Callback<RestaurantSettingsModel>() {
             @Override
-            public void onFailure(ApiCall<RestaurantSettingsModel> call, Throwable e) {
+            public void onFailure(Call<RestaurantSettingsModel> call, Throwable e) {
 
 
             }
 
             @Override
-            public void onResponse(ApiCall<RestaurantSettingsModel> call, Response<RestaurantSettingsModel> response) {
+            public void onResponse(Call<RestaurantSettingsModel> call, Response<RestaurantSettingsModel> response) {
                 if (response.isSuccessful()) {
-                    Log.e("rest details2", new JsonConverter().toJson(response.body()));
+                    Log.e("rest details2", new Gson().toJson(response.body()));
                     String statusCode = response.body().getStatusCode().toString();
                     // Any body status other than 200 on an HTTP success is treated as a logout.
                     if (statusCode.equalsIgnoreCase("200")) {

@@ -1,0 +1,44 @@
+package com.cytatra.restaurant.Model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Change-password response envelope. There is no data; the message says why a change was refused.
+ */
+public class ChangePasswordModel {
+
+    @Expose
+    @SerializedName("status")
+    private Boolean status;
+    @Expose
+    @SerializedName("status_code")
+    private Integer statusCode;
+    @Expose
+    @SerializedName("message")
+    private String message;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Boolean getStatus() {
+        return status;
+    }
+
+    public Integer getStatusCode() {
+        return statusCode;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setStatus(Boolean status) {
+        this.status = status;
+    }
+
+    public void setStatusCode(Integer statusCode) {
+        this.statusCode = statusCode;
+    }
+}
