@@ -1,0 +1,72 @@
+package com.cytatra.restaurant;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.cytatra.restaurant.Activity.SplashScreenActivity;
+import com.cytatra.restaurant.Model.LoginModel;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import api.ApiClient;
+import api.RestaurantApi;
+import apistub.RestaurantApiServer;
+
+/**
+ * What every test shares: one API stub for the run (ApiClient keeps the first base URL it reads),
+ * reset to its seed before each test, and the preference fields the splash screen would set.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static RestaurantApiServer server;
+    protected Application app;
+
+    @Before
+    public void startFromSeed() {
+        if (server == null) {
+            server = RestaurantApiServer.start(0);
+            System.setProperty("restaurant.api.url", server.baseUrl());
+        }
+        server.reset();
+        app = RuntimeEnvironment.getApplication();
+        SplashScreenActivity.userPreferences = app.getSharedPreferences("loginpref", 0);
+        SplashScreenActivity.restaurantPreferences = app.getSharedPreferences("mypref", 0);
+    }
+
+    /** Logs in at the stub and keeps what LoginActivity keeps; returns the token. */
+    protected String logIn() throws Exception {
+        LoginModel.Data data = ApiClient.getRetrofit().create(RestaurantApi.class)
+                .login("staff@example.com", "secret123", "en", "", "android").execute().body().getData();
+        SplashScreenActivity.userPreferences.edit().putString("apitokenKey", data.getApiToken())
+                .putString("useridKey", String.valueOf(data.getRestaurantId())).putString("loggedKey", "true").commit();
+        return data.getApiToken();
+    }
+
+    /** Runs the main looper, where Retrofit answers, until the condition holds (at most ~5 s). */
+    protected static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    /** Starts the activity that the given one started, as the phone would. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertTrue("expected " + expected.getSimpleName() + ", got " + next,
+                next != null && next.getComponent().getClassName().equals(expected.getName()));
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+}
