@@ -352,7 +352,7 @@ public class RestaurantApiServer {
     }
 
     /**
-     * Only the moves the screens make: 1->2 (with a preparation time), 1->3, 2->3, 2->4, and 4->6
+     * Only the moves the screens make: 1->2 (with a preparation time), 1->3, 2->3, 4->3, 2->4, and 4->6
      * for a pickup order. Anything else answers body status 422, on which the screens go back to
      * the orders tab. verification_code is not checked: the app always sends "555555".
      */
@@ -373,6 +373,7 @@ public class RestaurantApiServer {
                 break;
             case "1->3":
             case "2->3":
+            case "4->3":
                 order.reason = message == null ? "" : message;
                 break;
             case "2->4":

@@ -29,15 +29,15 @@ import apistub.RestaurantApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    protected static RestaurantApiServer server;
+    protected static final RestaurantApiServer server = RestaurantApiServer.start(0);
     protected Application app;
+
+    static {
+        System.setProperty("restaurant.api.url", server.baseUrl());
+    }
 
     @Before
     public void startFromSeed() {
-        if (server == null) {
-            server = RestaurantApiServer.start(0);
-            System.setProperty("restaurant.api.url", server.baseUrl());
-        }
         server.reset();
         app = RuntimeEnvironment.getApplication();
         SplashScreenActivity.userPreferences = app.getSharedPreferences("loginpref", 0);

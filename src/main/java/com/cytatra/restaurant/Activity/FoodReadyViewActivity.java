@@ -643,7 +643,7 @@ public class FoodReadyViewActivity extends AppCompatActivity {
                                 orderStatusText.setText(getResources().getString(R.string.ready_view));
                                 // The driver card appears for a ready order only when the screen
                                 // was opened in driver-assigned mode.
-                                if(viewMode.equalsIgnoreCase("Driver Assigned View")){
+                                if("Driver Assigned View".equalsIgnoreCase(viewMode)){
                                     driverMessageCard.setVisibility(View.VISIBLE);
                                     String driverName = response.body().getData().getAssigned_driver_name().toString();
                                     driverAssignedMessage.setText(getResources().getString(R.string.the_driver)+" "+driverName+" "+getResources().getString(R.string.driver_assigned_msg));
