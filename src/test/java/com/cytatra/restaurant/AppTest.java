@@ -1,5 +1,6 @@
 package com.cytatra.restaurant;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,10 +8,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.cytatra.restaurant.Activity.SplashScreenActivity;
 import com.cytatra.restaurant.Model.LoginModel;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -60,6 +63,20 @@ public abstract class AppTest {
             Thread.sleep(20);
         }
         assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the snackbar now shown, which is then left to time out. */
+    protected static String snackbar(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView shown = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        String text = shown == null ? null : shown.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull("snackbar still shown", activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text));
+        return text;
     }
 
     /** Starts the activity that the given one started, as the phone would. */

@@ -1,7 +1,6 @@
 package com.cytatra.restaurant;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,10 +49,6 @@ public class FoodReadyTest extends AppTest {
 
     private OrderViewDetailsModel.Data kept(String orderId) throws Exception {
         return api.getOrderDetails(token, "en", orderId, "0").execute().body().getData();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Clicks the action, answers yes in its alert and follows the screen back to MainActivity. */
@@ -145,15 +140,5 @@ public class FoodReadyTest extends AppTest {
         idleUntil(() -> text(preparing, R.id.tv_orderStatus).equals(app.getString(R.string.ready_view)));
         confirm(preparing, R.id.btn_foodReady);
         assertEquals(4, (int) kept("1003").getOrderStatus());
-    }
-
-    /** The text of the snackbar now shown, which is then left to time out. */
-    private static String snackbar(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView shown = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        String text = shown == null ? null : shown.getText().toString();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertNull("snackbar still shown", activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text));
-        return text;
     }
 }

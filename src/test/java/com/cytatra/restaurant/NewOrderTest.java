@@ -49,10 +49,6 @@ public class NewOrderTest extends AppTest {
         return api.getOrderDetails(token, "en", orderId, "0").execute().body().getData();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
@@ -119,15 +115,5 @@ public class NewOrderTest extends AppTest {
         idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         follow(screen, MainActivity.class);
         assertEquals(3, (int) kept("1001").getOrderStatus());
-    }
-
-    /** The text of the snackbar now shown, which is then left to time out. */
-    private static String snackbar(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView shown = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        String text = shown == null ? null : shown.getText().toString();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertNull("snackbar still shown", activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text));
-        return text;
     }
 }

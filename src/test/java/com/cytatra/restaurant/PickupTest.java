@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.cytatra.restaurant.Activity.MainActivity;
 import com.cytatra.restaurant.Activity.OrderDispatchedCustomerActivity;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,10 +40,6 @@ public class PickupTest extends AppTest {
 
     private int kept() throws Exception {
         return api.getOrderDetails(token, "en", "1005", "0").execute().body().getData().getOrderStatus();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Presses hand-over and answers yes in the alert, whose question is checked. */
