@@ -23,6 +23,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.fragments.OrdersFragment;
 
@@ -87,12 +88,16 @@ public class PushMessageTest extends AppTest {
     }
 
     @Test
-    public void cancelledOrderClearsNotificationsAndBroadcasts() throws Exception {
+    public void cancelledOrderClearsNotificationsStopsTheSoundAndBroadcasts() throws Exception {
         logIn();
+        // The phone's part: the media the alert sound plays from exists.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         push("1", "Order #1001 received");
         assertEquals(1, notifications().size());
+        assertTrue(MyFirebaseInstanceService.mediaPlayer.isPlaying() && MyFirebaseInstanceService.mediaPlayer.isLooping());
         push("3", "Order #1001 cancelled");
         assertEquals(0, notifications().size());
+        assertNull(MyFirebaseInstanceService.mediaPlayer);
         assertEquals("OrderCancelled;", broadcastActions());
     }
 
