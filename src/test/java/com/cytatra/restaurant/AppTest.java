@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.cytatra.restaurant.Activity.MainActivity;
 import com.cytatra.restaurant.Activity.SplashScreenActivity;
 import com.cytatra.restaurant.Model.LoginModel;
 
@@ -77,6 +78,16 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull("snackbar still shown", activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text));
         return text;
+    }
+
+    /** Logs in, opens the main screen's More tab and taps the row that opens the screen. */
+    protected <T extends Activity> T openFromMoreTab(int row, Class<T> screen) throws Exception {
+        logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity.navView.setSelectedItemId(R.id.navigation_more);
+        idleUntil(() -> main.findViewById(row) != null);
+        main.findViewById(row).performClick();
+        return follow(main, screen);
     }
 
     /** Starts the activity that the given one started, as the phone would. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import android.widget.EditText;
 
 import com.cytatra.restaurant.Activity.ChangePassword;
-import com.cytatra.restaurant.Activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,12 +18,7 @@ public class ChangePasswordTest extends AppTest {
 
     @Test
     public void moreTabChangePasswordSwapsThePasswordAtTheServerAndCloses() throws Exception {
-        logIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainActivity.navView.setSelectedItemId(R.id.navigation_more);
-        idleUntil(() -> main.findViewById(R.id.ll_changePwd) != null);
-        main.findViewById(R.id.ll_changePwd).performClick();
-        ChangePassword screen = follow(main, ChangePassword.class);
+        ChangePassword screen = openFromMoreTab(R.id.ll_changePwd, ChangePassword.class);
 
         submit(screen, "secret123", "newpass456", "newpass456");
         idleUntil(screen::isFinishing);

@@ -7,14 +7,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cytatra.restaurant.Activity.MainActivity;
 import com.cytatra.restaurant.Activity.MainActivityHelp;
 
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class FaqTest extends AppTest {
 
@@ -23,12 +21,7 @@ public class FaqTest extends AppTest {
 
     @Test
     public void moreTabFaqRowListsQuestionsAndTapsExpandAndCollapseTheirAnswer() throws Exception {
-        logIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainActivity.navView.setSelectedItemId(R.id.navigation_more);
-        idleUntil(() -> main.findViewById(R.id.ll_faqs) != null);
-        main.findViewById(R.id.ll_faqs).performClick();
-        MainActivityHelp help = follow(main, MainActivityHelp.class);
+        MainActivityHelp help = openFromMoreTab(R.id.ll_faqs, MainActivityHelp.class);
         RecyclerView list = help.findViewById(R.id.list);
         idleUntil(() -> list.getAdapter() != null && list.getChildCount() == QUESTIONS.size());
 

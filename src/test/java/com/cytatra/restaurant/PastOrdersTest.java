@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cytatra.restaurant.Activity.MainActivity;
 import com.cytatra.restaurant.Activity.PastOrderActivity;
 import com.cytatra.restaurant.Activity.PastOrderDetailsViewActivity;
 
@@ -25,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,15 +59,6 @@ public class PastOrdersTest extends AppTest {
         return rows;
     }
 
-    /** Past orders, opened from the More tab as the user does. */
-    private PastOrderActivity pastOrders() throws Exception {
-        logIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.ll_pastOrders).performClick();
-        return follow(main, PastOrderActivity.class);
-    }
-
     private static void pickDate(PastOrderActivity past, int field, LocalDate day) {
         past.findViewById(field).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -89,7 +78,7 @@ public class PastOrdersTest extends AppTest {
 
     @Test
     public void pastOrdersListTodayWeekMonthAndRangeAndOpenAnOrder() throws Exception {
-        PastOrderActivity past = pastOrders();
+        PastOrderActivity past = openFromMoreTab(R.id.ll_pastOrders, PastOrderActivity.class);
         RecyclerView today = past.findViewById(R.id.recyclerview_order);
         idleUntil(() -> today.getChildCount() > 0);
         assertEquals(List.of("#1007 Order completed", "#1008 Order completed"), rows(today));
@@ -118,7 +107,7 @@ public class PastOrdersTest extends AppTest {
 
     @Test
     public void customRangeRefusesAMissingOrReversedDateAndSendsNothing() throws Exception {
-        PastOrderActivity past = pastOrders();
+        PastOrderActivity past = openFromMoreTab(R.id.ll_pastOrders, PastOrderActivity.class);
         idleUntil(() -> ((RecyclerView) past.findViewById(R.id.recyclerview_order)).getChildCount() > 0);
         past.findViewById(R.id.btn_date).performClick();
         assertEquals("Please select a start date", refusal(past));

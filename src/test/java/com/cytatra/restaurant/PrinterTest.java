@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.cytatra.restaurant.Activity.BTDeviceList;
-import com.cytatra.restaurant.Activity.MainActivity;
 import com.cytatra.restaurant.Activity.PrinterSettingsActivity;
 
 import java.io.IOException;
@@ -35,12 +34,7 @@ public class PrinterTest extends AppTest {
     @Test
     public void radioPanelsAndBluetoothPickerSendATestPrintThroughTheChosenPrinter() throws Exception {
         BluetoothDevice printer = bondedPrinter();
-        logIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainActivity.navView.setSelectedItemId(R.id.navigation_more);
-        idleUntil(() -> main.findViewById(R.id.ll_printerSettings) != null);
-        main.findViewById(R.id.ll_printerSettings).performClick();
-        PrinterSettingsActivity settings = follow(main, PrinterSettingsActivity.class);
+        PrinterSettingsActivity settings = openFromMoreTab(R.id.ll_printerSettings, PrinterSettingsActivity.class);
 
         assertEquals(View.VISIBLE, settings.findViewById(R.id.tv_chooseType).getVisibility());
         int[] radios = {R.id.radio_usb, R.id.radio_wifi, R.id.radio_bluetooth};
