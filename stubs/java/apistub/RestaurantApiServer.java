@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.ToIntFunction;
 
 public class RestaurantApiServer {
 
@@ -114,7 +115,6 @@ public class RestaurantApiServer {
         int driver_id;
         int preparation_time;
         String customer_message = "";
-        String reason = "";
         List<Item> items = new ArrayList<>();
         /** days_ago and time taken from the day the seed was loaded. */
         transient LocalDateTime placed;
@@ -169,10 +169,6 @@ public class RestaurantApiServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + BASE_PATH;
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /** Reloads the seed: orders, foods, drivers, restaurant and password as at start; no session. */
@@ -245,7 +241,7 @@ public class RestaurantApiServer {
             case "order-details":
                 return orderDetails(q.get("order_id"));
             case "order-status-update":
-                return updateOrderStatus(q.get("order_id"), q.get("order_status"), q.get("preparation_time"), q.get("message"));
+                return updateOrderStatus(q.get("order_id"), q.get("order_status"), q.get("preparation_time"));
             case "available-driver-list":
                 return availableDrivers();
             case "assign-driver":
@@ -356,7 +352,7 @@ public class RestaurantApiServer {
      * for a pickup order. Anything else answers body status 422, on which the screens go back to
      * the orders tab. verification_code is not checked: the app always sends "555555".
      */
-    private Reply updateOrderStatus(String orderId, String newStatus, String preparationTime, String message) {
+    private Reply updateOrderStatus(String orderId, String newStatus, String preparationTime) {
         Order order = order(orderId);
         if (order == null) {
             return refuse(422, "Order not found");
@@ -374,8 +370,6 @@ public class RestaurantApiServer {
             case "1->3":
             case "2->3":
             case "4->3":
-                order.reason = message == null ? "" : message;
-                break;
             case "2->4":
                 break;
             case "4->6":
@@ -417,12 +411,7 @@ public class RestaurantApiServer {
     }
 
     private Reply updateFoodStatus(String foodId, String foodStatus) {
-        Food food = null;
-        for (Food each : state.foods) {
-            if (String.valueOf(each.food_id).equals(foodId)) {
-                food = each;
-            }
-        }
+        Food food = byId(state.foods, each -> each.food_id, foodId);
         if (food == null) {
             return error(404, "Food item not found");
         }
@@ -544,18 +533,18 @@ public class RestaurantApiServer {
     }
 
     private Order order(String orderId) {
-        for (Order order : state.orders) {
-            if (String.valueOf(order.order_id).equals(orderId)) {
-                return order;
-            }
-        }
-        return null;
+        return byId(state.orders, order -> order.order_id, orderId);
     }
 
     private Driver driver(String driverId) {
-        for (Driver driver : state.drivers) {
-            if (String.valueOf(driver.driver_id).equals(driverId)) {
-                return driver;
+        return byId(state.drivers, driver -> driver.driver_id, driverId);
+    }
+
+    /** The entry whose id, as the app sends it in the query, is the given text; null if none. */
+    private static <T> T byId(List<T> entries, ToIntFunction<T> id, String wanted) {
+        for (T entry : entries) {
+            if (String.valueOf(id.applyAsInt(entry)).equals(wanted)) {
+                return entry;
             }
         }
         return null;
