@@ -13,10 +13,12 @@ import android.widget.TextView;
 import com.cytatra.restaurant.Activity.MainActivity;
 import com.cytatra.restaurant.Activity.SplashScreenActivity;
 import com.cytatra.restaurant.Model.LoginModel;
+import com.cytatra.restaurant.Model.OrderViewDetailsModel;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import api.ApiClient;
 import api.RestaurantApi;
 import apistub.RestaurantApiServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * What every test shares: one API stub for the run (ApiClient keeps the first base URL it reads),
@@ -48,13 +52,34 @@ public abstract class AppTest {
         SplashScreenActivity.restaurantPreferences = app.getSharedPreferences("mypref", 0);
     }
 
+    /** The app's own API interface, for reading back what the stub kept. */
+    protected static RestaurantApi api() {
+        return ApiClient.getRetrofit().create(RestaurantApi.class);
+    }
+
+    /** The order as the stub now keeps it. */
+    protected static OrderViewDetailsModel.Data kept(String token, String orderId) throws Exception {
+        return api().getOrderDetails(token, "en", orderId, "0").execute().body().getData();
+    }
+
     /** Logs in at the stub and keeps what LoginActivity keeps; returns the token. */
     protected String logIn() throws Exception {
-        LoginModel.Data data = ApiClient.getRetrofit().create(RestaurantApi.class)
+        LoginModel.Data data = api()
                 .login("staff@example.com", "secret123", "en", "", "android").execute().body().getData();
         SplashScreenActivity.userPreferences.edit().putString("apitokenKey", data.getApiToken())
                 .putString("useridKey", String.valueOf(data.getRestaurantId())).putString("loggedKey", "true").commit();
         return data.getApiToken();
+    }
+
+    /**
+     * Lets every call in flight answer and its callback run, so that no answer reaches a later
+     * step or test (the stub's reset revokes the tokens those calls carry).
+     */
+    @After
+    public void settle() throws InterruptedException {
+        Dispatcher calls = ((OkHttpClient) ApiClient.getRetrofit().callFactory()).dispatcher();
+        idleUntil(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper, where Retrofit answers, until the condition holds (at most ~5 s). */

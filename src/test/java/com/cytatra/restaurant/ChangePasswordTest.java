@@ -11,9 +11,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import api.ApiClient;
-import api.RestaurantApi;
-
 public class ChangePasswordTest extends AppTest {
 
     @Test
@@ -55,7 +52,7 @@ public class ChangePasswordTest extends AppTest {
     }
 
     private static int loginStatus(String password) throws Exception {
-        return ApiClient.getRetrofit().create(RestaurantApi.class)
+        return api()
                 .login("staff@example.com", password, "en", "", "android").execute().body().getStatusCode();
     }
 }

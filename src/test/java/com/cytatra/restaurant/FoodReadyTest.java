@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cytatra.restaurant.Activity.FoodReadyViewActivity;
 import com.cytatra.restaurant.Activity.MainActivity;
 import com.cytatra.restaurant.Model.DriverMgmtModel;
-import com.cytatra.restaurant.Model.OrderViewDetailsModel;
 
 import java.time.Duration;
 
@@ -26,29 +25,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import api.ApiClient;
-import api.RestaurantApi;
-
 public class FoodReadyTest extends AppTest {
 
-    private RestaurantApi api;
     private String token;
 
     /** Opens the order with the extras OrderStatusAdapter gives it and waits for its details. */
     private ActivityController<FoodReadyViewActivity> open(String orderId, String view) throws Exception {
         if (token == null) {
             token = logIn();
-            api = ApiClient.getRetrofit().create(RestaurantApi.class);
         }
         Intent intent = new Intent(app, FoodReadyViewActivity.class).putExtra("mOrderID", orderId);
         ActivityController<FoodReadyViewActivity> screen = Robolectric.buildActivity(FoodReadyViewActivity.class,
                 view == null ? intent : intent.putExtra("mView", view)).setup();
         idleUntil(() -> text(screen.get(), R.id.tv_orderId).equals("#" + orderId));
         return screen;
-    }
-
-    private OrderViewDetailsModel.Data kept(String orderId) throws Exception {
-        return api.getOrderDetails(token, "en", orderId, "0").execute().body().getData();
     }
 
     /** Clicks the action, answers yes in its alert and follows the screen back to MainActivity. */
@@ -68,14 +58,14 @@ public class FoodReadyTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("24 Mins", text(screen, R.id.tv_prefTime));
         confirm(screen, R.id.btn_foodReady);
-        assertEquals(4, (int) kept("1003").getOrderStatus());
+        assertEquals(4, (int) kept(token, "1003").getOrderStatus());
 
-        api.updateOrderStatus(token, "en", "1001", "", "2", "20", "").execute();
+        api().updateOrderStatus(token, "en", "1001", "", "2", "20", "").execute();
         FoodReadyViewActivity other = open("1001", null).get();
         other.findViewById(R.id.btn_outofStock).performClick();
         idleUntil(() -> shadowOf(other).peekNextStartedActivity() != null);
         follow(other, MainActivity.class);
-        assertEquals(3, (int) kept("1001").getOrderStatus());
+        assertEquals(3, (int) kept(token, "1001").getOrderStatus());
     }
 
     @Test
@@ -104,15 +94,15 @@ public class FoodReadyTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.select_driver), ((TextView) dialog.getWindow().getDecorView()
                 .findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
-        assertEquals(0, (int) kept("1004").getOrder_driver_id());
+        assertEquals(0, (int) kept(token, "1004").getOrder_driver_id());
         View sara = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Sara Nguyen", ((TextView) sara.findViewById(R.id.tv_driverName)).getText().toString());
         sara.findViewById(R.id.checkbox).performClick();
         dialog.findViewById(R.id.btn_driverSubmit).performClick();
         idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         follow(screen, MainActivity.class);
-        assertEquals(2, (int) kept("1004").getOrder_driver_id());
-        DriverMgmtModel.Datum[] free = api.getAvailableDrivers(token, "en").execute().body().getData();
+        assertEquals(2, (int) kept(token, "1004").getOrder_driver_id());
+        DriverMgmtModel.Datum[] free = api().getAvailableDrivers(token, "en").execute().body().getData();
         assertEquals(1, free.length);
         assertEquals("Paul", free[0].getFirstname());
     }
@@ -131,14 +121,14 @@ public class FoodReadyTest extends AppTest {
         }
         ready.findViewById(R.id.btn_assignDriver).performClick();
         assertEquals(app.getString(R.string.check_network_connect), snackbar(ready));
-        assertEquals(2, (int) kept("1003").getOrderStatus());
-        assertEquals(0, (int) kept("1004").getOrder_driver_id());
+        assertEquals(2, (int) kept(token, "1003").getOrderStatus());
+        assertEquals(0, (int) kept(token, "1004").getOrder_driver_id());
 
         shadowOf(cm).setActiveNetworkInfo(online);
-        api.updateOrderStatus(token, "en", "1003", "", "4", "0", "").execute();
+        api().updateOrderStatus(token, "en", "1003", "", "4", "0", "").execute();
         controller.pause().resume();
         idleUntil(() -> text(preparing, R.id.tv_orderStatus).equals(app.getString(R.string.ready_view)));
         confirm(preparing, R.id.btn_foodReady);
-        assertEquals(4, (int) kept("1003").getOrderStatus());
+        assertEquals(4, (int) kept(token, "1003").getOrderStatus());
     }
 }

@@ -21,9 +21,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import api.ApiClient;
-import api.RestaurantApi;
-
 public class InventoryTest extends AppTest {
 
     /** "name price on|off" for each row of the inventory list, as the user sees it. */
@@ -42,7 +39,7 @@ public class InventoryTest extends AppTest {
     private static String kept(String token) {
         StringBuilder statuses = new StringBuilder();
         try {
-            for (FoodItemsModel.FoodDatum food : ApiClient.getRetrofit().create(RestaurantApi.class)
+            for (FoodItemsModel.FoodDatum food : api()
                     .getFoodItems(token, "en").execute().body().getData().getFoodData()) {
                 statuses.append(food.getFoodStatus());
             }
@@ -68,7 +65,7 @@ public class InventoryTest extends AppTest {
         idleUntil(() -> kept(token).equals("0110"));
 
         // The refresh button reloads the list from the server, here after another device switched item 4 on.
-        ApiClient.getRetrofit().create(RestaurantApi.class).updateFoodStatus(token, "en", "4", true).execute();
+        api().updateFoodStatus(token, "en", "4", true).execute();
         main.findViewById(R.id.food_refresh).performClick();
         idleUntil(() -> list.getChildCount() == 4 && rows(list).get(3).endsWith("on"));
         assertEquals(List.of("Margherita Pizza €9.5 off", "Chicken Burger €8.0 on", "Paneer Wrap €7.25 on",

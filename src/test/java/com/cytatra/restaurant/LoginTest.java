@@ -15,9 +15,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import api.ApiClient;
-import api.RestaurantApi;
-
 public class LoginTest extends AppTest {
 
     private LoginActivity login;
@@ -38,7 +35,7 @@ public class LoginTest extends AppTest {
         assertEquals("7", SplashScreenActivity.userPreferences.getString("useridKey", ""));
         String token = SplashScreenActivity.userPreferences.getString("apitokenKey", "");
         // The server accepts the kept token.
-        assertEquals(200, ApiClient.getRetrofit().create(RestaurantApi.class)
+        assertEquals(200, api()
                 .getRestaurantSettings(token, "en").execute().code());
     }
 

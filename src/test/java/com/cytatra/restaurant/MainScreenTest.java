@@ -23,8 +23,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import api.ApiClient;
-import api.RestaurantApi;
 import app.fragments.FoodItemsFragment;
 import app.fragments.MoreFragment;
 import app.fragments.OrdersFragment;
@@ -82,8 +80,7 @@ public class MainScreenTest extends AppTest {
         assertTrue(inventory instanceof FoodItemsFragment);
         RecyclerView foods = inventory.getView().findViewById(R.id.recyclerView_foodItems);
         idleUntil(() -> foods.getAdapter() != null);
-        RestaurantApi api = ApiClient.getRetrofit().create(RestaurantApi.class);
-        assertEquals(api.getFoodItems(token, "en").execute().body().getData().getFoodData().size(),
+        assertEquals(api().getFoodItems(token, "en").execute().body().getData().getFoodData().size(),
                 foods.getAdapter().getItemCount());
 
         Fragment reports = tab(R.id.navigation_reports);

@@ -26,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import api.ApiClient;
-import api.RestaurantApi;
 import app.fragments.MoreFragment;
 import retrofit2.Response;
 
@@ -44,7 +42,7 @@ public class MoreTabTest extends AppTest {
     /** restaurant-settings as the server answers it now. */
     private static Response<RestaurantSettingsModel> settings(String token) {
         try {
-            return ApiClient.getRetrofit().create(RestaurantApi.class).getRestaurantSettings(token, "en").execute();
+            return api().getRestaurantSettings(token, "en").execute();
         } catch (IOException e) {
             throw new AssertionError(e);
         }
@@ -111,12 +109,11 @@ public class MoreTabTest extends AppTest {
         refused.findViewById(R.id.btn_online).performClick();
 
         // Finish the open orders as the other screens and the drivers would: reject, hand over, deliver.
-        RestaurantApi api = ApiClient.getRetrofit().create(RestaurantApi.class);
         for (String id : new String[]{"1001", "1002", "1003"}) {
-            api.updateOrderStatus(token, "en", id, "", "3", "", "555555").execute();
+            api().updateOrderStatus(token, "en", id, "", "3", "", "555555").execute();
         }
-        api.updateOrderStatus(token, "en", "1005", "", "6", "", "555555").execute();
-        api.assignDriver(token, "en", "1004", "1").execute();
+        api().updateOrderStatus(token, "en", "1005", "", "6", "", "555555").execute();
+        api().assignDriver(token, "en", "1004", "1").execute();
         assertTrue(server.driverMove(1004) && server.driverMove(1004) && server.driverMove(1006));
 
         main.findViewById(R.id.ll_logout).performClick();

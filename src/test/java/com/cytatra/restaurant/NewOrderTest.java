@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.cytatra.restaurant.Activity.MainActivity;
 import com.cytatra.restaurant.Activity.NewOrderViewActivity;
 import com.cytatra.restaurant.Activity.OrderConfirmedActivity;
-import com.cytatra.restaurant.Model.OrderViewDetailsModel;
 
 import java.time.Duration;
 
@@ -25,28 +24,19 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import api.ApiClient;
-import api.RestaurantApi;
-
 public class NewOrderTest extends AppTest {
 
-    private RestaurantApi api;
     private String token;
 
     /** Opens the order as OrdersFragment does and waits for its details. */
     private NewOrderViewActivity open(String orderId) throws Exception {
         if (token == null) {
             token = logIn();
-            api = ApiClient.getRetrofit().create(RestaurantApi.class);
         }
         NewOrderViewActivity screen = Robolectric.buildActivity(NewOrderViewActivity.class,
                 new Intent(app, NewOrderViewActivity.class).putExtra("mOrderID", orderId)).setup().get();
         idleUntil(() -> text(screen, R.id.tv_orderId).equals("#" + orderId));
         return screen;
-    }
-
-    private OrderViewDetailsModel.Data kept(String orderId) throws Exception {
-        return api.getOrderDetails(token, "en", orderId, "0").execute().body().getData();
     }
 
     private static String text(Dialog dialog, int id) {
@@ -74,8 +64,8 @@ public class NewOrderTest extends AppTest {
         dialog.findViewById(R.id.btn_done).performClick();
         idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Activity confirmed = follow(screen, OrderConfirmedActivity.class);
-        assertEquals(2, (int) kept("1001").getOrderStatus());
-        assertEquals(10, (int) kept("1001").getPreparation_time());
+        assertEquals(2, (int) kept(token, "1001").getOrderStatus());
+        assertEquals(10, (int) kept(token, "1001").getPreparation_time());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(shadowOf(confirmed).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -89,7 +79,7 @@ public class NewOrderTest extends AppTest {
         alert.findViewById(R.id.tv_yes).performClick();
         idleUntil(() -> shadowOf(rejecting).peekNextStartedActivity() != null);
         follow(rejecting, MainActivity.class);
-        assertEquals(3, (int) kept("1002").getOrderStatus());
+        assertEquals(3, (int) kept(token, "1002").getOrderStatus());
     }
 
     @Test
@@ -106,14 +96,14 @@ public class NewOrderTest extends AppTest {
             assertEquals(app.getString(R.string.check_network_connect), snackbar(screen));
         }
         assertSame(dialog, ShadowDialog.getLatestDialog());
-        assertEquals(1, (int) kept("1001").getOrderStatus());
+        assertEquals(1, (int) kept(token, "1001").getOrderStatus());
         assertNull(shadowOf(screen).peekNextStartedActivity());
 
         shadowOf(cm).setActiveNetworkInfo(online);
-        api.updateOrderStatus(token, "en", "1001", "Out Of Stock", "3", "0", "").execute();
+        api().updateOrderStatus(token, "en", "1001", "Out Of Stock", "3", "0", "").execute();
         dialog.findViewById(R.id.btn_done).performClick();
         idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         follow(screen, MainActivity.class);
-        assertEquals(3, (int) kept("1001").getOrderStatus());
+        assertEquals(3, (int) kept(token, "1001").getOrderStatus());
     }
 }

@@ -26,15 +26,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import api.ApiClient;
-import api.RestaurantApi;
-
 public class OrdersTabTest extends AppTest {
-
-    /** Not a field: ApiClient keeps the first base URL it reads, which AppTest sets before each test. */
-    private static RestaurantApi api() {
-        return ApiClient.getRetrofit().create(RestaurantApi.class);
-    }
 
     private MainActivity main;
 

@@ -15,31 +15,21 @@ import android.widget.TextView;
 import com.cytatra.restaurant.Activity.MainActivity;
 import com.cytatra.restaurant.Activity.OrderDispatchedCustomerActivity;
 
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import api.ApiClient;
-import api.RestaurantApi;
-
 public class PickupTest extends AppTest {
 
-    private RestaurantApi api;
     private String token;
 
     /** Opens ready pickup order 1005 as OrderStatusAdapter does and waits for its details. */
     private OrderDispatchedCustomerActivity open() throws Exception {
         token = logIn();
-        api = ApiClient.getRetrofit().create(RestaurantApi.class);
         OrderDispatchedCustomerActivity screen = Robolectric.buildActivity(OrderDispatchedCustomerActivity.class,
                 new Intent(app, OrderDispatchedCustomerActivity.class).putExtra("mOrderID", "1005")).setup().get();
         idleUntil(() -> text(screen, R.id.tv_orderId).equals("#1005"));
         return screen;
-    }
-
-    private int kept() throws Exception {
-        return api.getOrderDetails(token, "en", "1005", "0").execute().body().getData().getOrderStatus();
     }
 
     /** Presses hand-over and answers yes in the alert, whose question is checked. */
@@ -62,7 +52,7 @@ public class PickupTest extends AppTest {
         idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         follow(screen, MainActivity.class);
         assertEquals(R.id.navigation_orders, MainActivity.navView.getSelectedItemId());
-        assertEquals(6, kept());
+        assertEquals(6, (int) kept(token, "1005").getOrderStatus());
     }
 
     @Test
@@ -75,14 +65,14 @@ public class PickupTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView snackbar = screen.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals(app.getString(R.string.check_network_connect), snackbar.getText().toString());
-        assertEquals(4, kept());
+        assertEquals(4, (int) kept(token, "1005").getOrderStatus());
         assertNull(shadowOf(screen).peekNextStartedActivity());
 
         shadowOf(cm).setActiveNetworkInfo(online);
-        api.updateOrderStatus(token, "en", "1005", "", "6", "0", "555555").execute();
+        api().updateOrderStatus(token, "en", "1005", "", "6", "0", "555555").execute();
         handOver(screen);
         idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         follow(screen, MainActivity.class);
-        assertEquals(6, kept());
+        assertEquals(6, (int) kept(token, "1005").getOrderStatus());
     }
 }

@@ -32,6 +32,7 @@ public class SessionExpiryTest extends AppTest {
 
     /** With a token the server does not know, the step must end on the login screen, logged out. */
     private void endsOnLogin(String step, Supplier<Activity> open) throws Exception {
+        settle();
         SplashScreenActivity.userPreferences.edit().putString("apitokenKey", "revoked").putString("loggedKey", "true").commit();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // drop what earlier steps started
