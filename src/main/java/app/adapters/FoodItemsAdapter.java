@@ -116,10 +116,11 @@ public class FoodItemsAdapter extends RecyclerView.Adapter<FoodItemsAdapter.Food
 
 
     /**
-     * Posts the status for selectedFoodId. Nothing is shown on success, and onFailure does
-     * nothing, so the switch keeps its toggled value either way.
+     * Posts the status for selectedFoodId. Nothing is shown on success. On a failure the item
+     * gets its former status back, and the rows are rebound so its switch shows it again.
      */
     private void postFoodStatus(boolean status) {
+        final String foodId = selectedFoodId;
 
         // Instance of RestaurantApi
         RestaurantApi apiService = ApiClient.getRetrofit().create(RestaurantApi.class);
@@ -130,7 +131,12 @@ public class FoodItemsAdapter extends RecyclerView.Adapter<FoodItemsAdapter.Food
         call.enqueue(new Callback<OnlineFoodStatusModel>() {
             @Override
             public void onFailure(Call<OnlineFoodStatusModel> call, Throwable th) {
-
+                for (FoodItemsModel.FoodDatum food : foodItems) {
+                    if (food.getFoodId().toString().equals(foodId)) {
+                        food.setFoodStatus(status ? 0 : 1);
+                    }
+                }
+                notifyDataSetChanged();
             }
 
             @Override

@@ -73,6 +73,7 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<OrderDetailsAdapte
         // Any exception while reading add-ons is only logged, and the rest of the row still binds.
         try {
             if (items.get(position).getAddonDetails().size() > 0) {
+                holder.addonsText.setVisibility(View.VISIBLE);
                 for (int i = 0; i < items.get(position).getAddonDetails().size(); i++) {
                     // Each name gets a trailing ", ", and the copy below drops the last two
                     // characters. For example, "Cheese, Olives, " becomes "Cheese, Olives".
@@ -101,6 +102,8 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<OrderDetailsAdapte
         // The divider is hidden only under the last item.
         if (position + 1 == items.size()) {
             holder.divider.setVisibility(View.INVISIBLE);
+        } else {
+            holder.divider.setVisibility(View.VISIBLE);
         }
 
     }

@@ -80,8 +80,8 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
         // The server's color code must be a format Color.parseColor accepts, such as "#RRGGBB", or
         // binding throws.
         gdDefault.setColor(Color.parseColor(colorcodes));
-       // Only statuses 6, 7 and 3 get a label. Any other status keeps the text the view already
-       // had, which may come from a recycled row.
+       // Only statuses 6, 7 and 3 get a label. Any other status clears the text, which may come
+       // from a recycled row.
        if (status.equalsIgnoreCase("6")) {
            holder.statusText.setText(context.getResources().getString(R.string.order_completed));
        }else if(status.equalsIgnoreCase("7")){
@@ -90,6 +90,9 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
        }
        else if(status.equalsIgnoreCase("3")){
            holder.statusText.setText(context.getResources().getString(R.string.outofstock));
+       }
+       else {
+           holder.statusText.setText("");
        }
 
 

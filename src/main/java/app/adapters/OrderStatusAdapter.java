@@ -73,8 +73,8 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
 
     @Override
     public void onBindViewHolder(OrderViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        // Rows are recycled. A status other than 1, 2, 4 or 5 leaves the status text and
-        // food-ready views as the previous order set them.
+        // Rows are recycled. A status other than 1, 2, 4 or 5 clears the status text and hides
+        // the food-ready views, so nothing of the previous order stays.
         String orderStatusId = orders.get(position).getOrderStatus().toString();
         String orderType = orders.get(position).getOrderType().toString();
         // Order type "1" is shown as self pickup. Every other value is shown as delivery.
@@ -113,6 +113,10 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
             holder.tvOrderCurrentStatus.setText(this.context.getResources().getString(R.string.order_dispatched));
             holder.tvOrderFoodReady.setVisibility(View.VISIBLE);
             holder.tvOrderFoodReady.setText(this.context.getResources().getString(R.string.food_ready_correct));
+            holder.llOrderFoodReady.setVisibility(View.GONE);
+        } else {
+            holder.tvOrderCurrentStatus.setText("");
+            holder.tvOrderFoodReady.setVisibility(View.GONE);
             holder.llOrderFoodReady.setVisibility(View.GONE);
         }
         // This global is overwritten on every bind, so it holds the id of the row bound last, not

@@ -240,8 +240,9 @@ public class FoodItemsFragment extends Fragment {
             loadFoodItems();
 
         } else {
-            // If Internet is not connected show a Snackbar message
-            Snackbar.make(getActivity().findViewById(R.id.ll_food), getActivity().getResources().getString(R.string.check_network_connect), Snackbar.LENGTH_LONG).show();
+            // If Internet is not connected show a Snackbar message. The fragment's own view is not
+            // attached yet, so the snackbar goes on the container it is created for.
+            Snackbar.make(container, getActivity().getResources().getString(R.string.check_network_connect), Snackbar.LENGTH_LONG).show();
         }
 
 

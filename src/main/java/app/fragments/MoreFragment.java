@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
@@ -274,8 +275,8 @@ public class MoreFragment extends Fragment {
         onlineSwitch.setOnTouchListener((view, motionEvent) -> {
             if (isNetworkAvailable()) {
                 // The switch stays non-clickable while a status request is in flight. Only a
-                // successful online response, the "Got it" button of the closed dialog, onResume
-                // or a settings reload make it clickable again.
+                // successful online response, the "Got it" button of the closed dialog, a failed
+                // request, onResume or a settings reload make it clickable again.
                 onlineSwitch.setClickable(false);
 
                 onlineChecked = onlineSwitch.isChecked();
@@ -346,15 +347,15 @@ public class MoreFragment extends Fragment {
     }
 
     /**
-     * Asks the server to set the restaurant online. A network failure does nothing, so the switch
-     * stays non-clickable.
+     * Asks the server to set the restaurant online. A network failure shows the network message
+     * and makes the switch clickable again.
      */
     private void sendOnlineStatus(Boolean status) {
         ApiClient.getRetrofit().create(RestaurantApi.class).updateRestaurantOnlineStatus(apiToken, status, getActivity().getResources().getString(R.string.send_language)).enqueue(new Callback<RestOnlineStatus>() {
             @Override
             public void onFailure(Call<RestOnlineStatus> call, Throwable e) {
-
-
+                onlineSwitch.setClickable(true);
+                Toast.makeText(onlineSwitch.getContext(), R.string.check_network_connect, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -409,8 +410,8 @@ public class MoreFragment extends Fragment {
         ApiClient.getRetrofit().create(RestaurantApi.class).updateRestaurantOnlineStatus(apiToken, status, getActivity().getResources().getString(R.string.send_language)).enqueue(new Callback<RestOnlineStatus>() {
             @Override
             public void onFailure(Call<RestOnlineStatus> call, Throwable e) {
-
-
+                onlineSwitch.setClickable(true);
+                Toast.makeText(onlineSwitch.getContext(), R.string.check_network_connect, Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -305,6 +305,10 @@ public class OrdersFragment extends Fragment {
 
             @Override
             public void onResponse(Call<OrderStatusListModel> call, Response<OrderStatusListModel> response) {
+                // A fragment already detached from its activity has nothing left to show.
+                if (!isAdded()) {
+                    return;
+                }
 
                 // hide loading
                 if (progressBar != null)
@@ -414,6 +418,9 @@ public class OrdersFragment extends Fragment {
 
             @Override
             public void onResponse(Call<OrderStatusListModel> call, Response<OrderStatusListModel> response) {
+                if (!isAdded()) {
+                    return;
+                }
 
                 // hide loading
                 if (progressBar != null)
@@ -422,11 +429,12 @@ public class OrdersFragment extends Fragment {
                 if (response.isSuccessful()) {
                     if (response.body().getStatusCode().toString().equalsIgnoreCase("200")) {
                         try {
-                            // Only newOrders is replaced here; otherOrders keeps whatever the last
-                            // fetchOrders call loaded, so the empty check below mixes fresh and
-                            // earlier data.
+                            // otherOrders is refilled in place, because the adapter that
+                            // fetchOrders created holds that list, and the rows are then rebound.
                             newOrders = new ArrayList<>(Arrays.asList(response.body().getData().getNewOrders()));
-                            orderAdapter.notifyAll();
+                            otherOrders.clear();
+                            otherOrders.addAll(Arrays.asList(response.body().getData().getOtherOrders()));
+                            orderAdapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -141,6 +141,10 @@ public class ReportFragment extends Fragment {
         call.enqueue(new Callback<OrderCountModel>() {
             @Override
             public void onResponse(Call<OrderCountModel> call, Response<OrderCountModel> response) {
+                // A fragment already detached from its activity has nothing left to show.
+                if (!isAdded()) {
+                    return;
+                }
                 if (progressBar != null)
                     progressBar.setVisibility(View.GONE);
                 if (shimmerView != null)
@@ -467,7 +471,8 @@ public class ReportFragment extends Fragment {
                 R.id.container,
                 fragment);
         ft.addToBackStack(null);
-        ft.commit();
+        // A push can arrive after the activity saved its state, where a plain commit throws.
+        ft.commitAllowingStateLoss();
 
     }
 

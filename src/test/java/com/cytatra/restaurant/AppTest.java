@@ -15,6 +15,8 @@ import com.cytatra.restaurant.Activity.SplashScreenActivity;
 import com.cytatra.restaurant.Model.LoginModel;
 import com.cytatra.restaurant.Model.OrderViewDetailsModel;
 
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +32,8 @@ import api.RestaurantApi;
 import apistub.RestaurantApiServer;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * What every test shares: one API stub for the run (ApiClient keeps the first base URL it reads),
@@ -80,6 +84,27 @@ public abstract class AppTest {
         Dispatcher calls = ((OkHttpClient) ApiClient.getRetrofit().callFactory()).dispatcher();
         idleUntil(() -> calls.runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the action with the app's API client pointed at a closed port, so that every call the
+     * action sends fails as on a lost connection; their failure callbacks run later on the looper.
+     */
+    protected static void withApiDown(Runnable action) throws Exception {
+        Field client = ApiClient.class.getDeclaredField("retrofit");
+        client.setAccessible(true);
+        Object kept = client.get(null);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        client.set(null, new Retrofit.Builder().baseUrl("http://127.0.0.1:" + closedPort + "/")
+                .addConverterFactory(GsonConverterFactory.create()).build());
+        try {
+            action.run();
+        } finally {
+            client.set(null, kept);
+        }
     }
 
     /** Runs the main looper, where Retrofit answers, until the condition holds (at most ~5 s). */

@@ -71,4 +71,19 @@ public class InventoryTest extends AppTest {
         assertEquals(List.of("Margherita Pizza €9.5 off", "Chicken Burger €8.0 on", "Paneer Wrap €7.25 on",
                 "Fish and Chips €11.0 on"), rows(list));
     }
+
+    @Test
+    public void aSwitchWhoseUpdateFailsTurnsBack() throws Exception {
+        String token = logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity.navView.setSelectedItemId(R.id.navigation_inventory);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = main.findViewById(R.id.recyclerView_foodItems);
+        idleUntil(() -> list.getAdapter() != null && list.getChildCount() == 4);
+
+        withApiDown(() -> list.getChildAt(0).findViewById(R.id.switch_food_online).performClick());
+        assertEquals("Margherita Pizza €9.5 off", rows(list).get(0));
+        idleUntil(() -> rows(list).get(0).endsWith(" on"));
+        assertEquals("1100", kept(token));
+    }
 }

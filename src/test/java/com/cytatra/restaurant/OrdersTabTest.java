@@ -26,6 +26,8 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import app.fragments.OrdersFragment;
+
 public class OrdersTabTest extends AppTest {
 
     private MainActivity main;
@@ -100,8 +102,34 @@ public class OrdersTabTest extends AppTest {
         assertEquals(serverRows(token), rows());
 
         setStatus(token, "1002", "3");
+        setStatus(token, "1005", "6");
         swipeDown(main.findViewById(R.id.swife));
         idleUntil(() -> main.findViewById(R.id.ll_newOrder).getVisibility() == View.GONE);
+        assertEquals(serverRows(token), rows());
+        assertEquals(4, rows().size());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRecycledRowKeepsNothingOfThePreviousOrder() throws Exception {
+        logIn();
+        main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("FromActivity", "Order Confirmed")).setup().get();
+        idleUntil(() -> rows().size() == 4);
+        RecyclerView list = main.findViewById(R.id.recyclerview_OrderstatusList);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        int preparing = rows().indexOf("#1003");
+        adapter.bindViewHolder(row, preparing);
+        assertEquals(main.getString(R.string.preparing), ((TextView) row.itemView.findViewById(R.id.tv_orderCurrentStatus)).getText().toString());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tv_orderfoodReady).getVisibility());
+
+        // A status this list has no label for, bound into the same row.
+        OrdersFragment.otherOrders.get(preparing).setOrderStatus(3);
+        adapter.bindViewHolder(row, preparing);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_orderCurrentStatus)).getText().toString());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.tv_orderfoodReady).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.ll_orderFoodReady).getVisibility());
     }
 
     @Test
