@@ -333,7 +333,7 @@ public class RestaurantApiServer {
         Map<String, Object> data = summary(order);
         data.put("customer_message", order.customer_message);
         data.put("preparation_time", order.preparation_time);
-        data.put("assigned_driver_name", driver == null ? "" : (driver.firstname + " " + (driver.lastname == null ? "" : driver.lastname)).trim());
+        data.put("assigned_driver_name", driver == null ? null : (driver.firstname + " " + (driver.lastname == null ? "" : driver.lastname)).trim());
         List<Map<String, Object>> items = new ArrayList<>();
         for (Item item : order.items) {
             List<Map<String, Object>> addons = new ArrayList<>();

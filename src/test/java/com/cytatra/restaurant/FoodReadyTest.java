@@ -1,6 +1,7 @@
 package com.cytatra.restaurant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -105,6 +106,16 @@ public class FoodReadyTest extends AppTest {
         DriverMgmtModel.Datum[] free = api().getAvailableDrivers(token, "en").execute().body().getData();
         assertEquals(1, free.length);
         assertEquals("Paul", free[0].getFirstname());
+    }
+
+    @Test
+    public void leavingBeforeTheFreeDriversArriveShowsNoPicker() throws Exception {
+        ActivityController<FoodReadyViewActivity> controller = open("1004", "Food Ready View");
+        controller.get().findViewById(R.id.btn_assignDriver).performClick();
+        controller.get().findViewById(R.id.ll_backArrow).performClick();
+        controller.pause().stop().destroy();
+        settle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

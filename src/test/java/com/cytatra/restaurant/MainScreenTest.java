@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +23,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import app.fragments.FoodItemsFragment;
 import app.fragments.MoreFragment;
@@ -70,6 +72,8 @@ public class MainScreenTest extends AppTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment more = main.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(more instanceof MoreFragment);
+        assertEquals(R.id.navigation_more, MainActivity.navView.getSelectedItemId());
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
         idleUntil(() -> text(more, R.id.tv_restName).equals("Chez Marie"));
 
         Fragment orders = tab(R.id.navigation_orders);
@@ -103,5 +107,30 @@ public class MainScreenTest extends AppTest {
             assertTrue(tab(item) instanceof MoreFragment);
             assertTrue(snackbarShows(main, offline));
         }
+    }
+
+    @Test
+    public void theInventoryTabRestoredOfflineShowsTheNetworkSnackbar() throws Exception {
+        logIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        assertTrue(tab(R.id.navigation_inventory) instanceof FoodItemsFragment);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        main = controller.recreate().get();
+        assertTrue(snackbarShows(main, main.getString(R.string.check_network_connect)));
+    }
+
+    /** Lifecycle steps without idling: the calls the tabs sent answer only after the screen is gone. */
+    @Test
+    public void answersArrivingAfterTheScreenIsGoneAreDropped() throws Exception {
+        logIn();
+        Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
+                .putExtra("FromActivity", "Order Confirmed")).create().start().resume().pause().stop().destroy();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        MainActivity.navView.setSelectedItemId(R.id.navigation_reports);
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof ReportFragment);
+        controller.pause().stop().destroy();
+        settle();
     }
 }

@@ -14,6 +14,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cytatra.restaurant.Activity.MainActivity;
 import com.cytatra.restaurant.Activity.NewOrderViewActivity;
 import com.cytatra.restaurant.Activity.OrderConfirmedActivity;
@@ -22,6 +24,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class NewOrderTest extends AppTest {
@@ -80,6 +83,32 @@ public class NewOrderTest extends AppTest {
         idleUntil(() -> shadowOf(rejecting).peekNextStartedActivity() != null);
         follow(rejecting, MainActivity.class);
         assertEquals(3, (int) kept(token, "1002").getOrderStatus());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRowReboundForAnItemWithAddOnsShowsThem() throws Exception {
+        NewOrderViewActivity screen = open("1001");
+        RecyclerView items = screen.findViewById(R.id.recyclerview_newOrderFood);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = items.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(items, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.tv_addons).getVisibility());
+        adapter.bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tv_addons).getVisibility());
+        assertEquals("(Extra cheese, Bacon)", ((TextView) row.itemView.findViewById(R.id.tv_addons)).getText().toString());
+    }
+
+    @Test
+    public void aCancellationAfterThePausedScreenCameBackShowsTheCancelledView() throws Exception {
+        token = logIn();
+        ActivityController<NewOrderViewActivity> controller = Robolectric.buildActivity(NewOrderViewActivity.class,
+                new Intent(app, NewOrderViewActivity.class).putExtra("mOrderID", "1001")).setup();
+        controller.pause().resume();
+        idleUntil(() -> text(controller.get(), R.id.tv_orderId).equals("#1001"));
+        app.sendBroadcast(new Intent("FBR-IMAGE").putExtra("action", "OrderCancelled"));
+        idleUntil(() -> controller.get().findViewById(R.id.ll_orderCancelled).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, controller.get().findViewById(R.id.ll_newOrderBtn).getVisibility());
     }
 
     @Test

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytatra.restaurant.Activity.PastOrderActivity;
 import com.cytatra.restaurant.Activity.PastOrderDetailsViewActivity;
+import com.cytatra.restaurant.Model.OrderHistoryModel;
 
 import java.time.DayOfWeek;
 import java.time.Duration;
@@ -24,6 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+
+import app.adapters.OrderHistoryAdapter;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -103,6 +107,30 @@ public class PastOrdersTest extends AppTest {
                 texts(details, R.id.tv_orderId, R.id.tv_orderStatus, R.id.tv_OrderDeliveryType,
                         R.id.tv_driver_assigned_message, R.id.tv_orderAmt, R.id.tv_foodTotalItem, R.id.tv_orderDate,
                         R.id.tv_FoodName));
+
+        // A delivery order that never had a driver shows no driver card.
+        custom.getChildAt(0).findViewById(R.id.orderstatusDetails).performClick();
+        PastOrderDetailsViewActivity noDriver = follow(past, PastOrderDetailsViewActivity.class);
+        idleUntil(() -> texts(noDriver, R.id.tv_orderId).equals(List.of("#1009")));
+        assertEquals(List.of("Out of stock", " : Delivery"), texts(noDriver, R.id.tv_orderStatus, R.id.tv_OrderDeliveryType));
+        assertEquals(View.GONE, noDriver.findViewById(R.id.cv_driverMessage).getVisibility());
+    }
+
+    @Test
+    public void aRecycledRowShowsNoLabelOfThePreviousOrder() throws Exception {
+        String token = logIn();
+        PastOrderActivity past = Robolectric.buildActivity(PastOrderActivity.class).setup().get();
+        List<OrderHistoryModel.Datum> orders = api().getOrderHistory(token, "en", "0", "", "").execute().body().getData();
+        OrderHistoryAdapter adapter = new OrderHistoryAdapter(new ArrayList<>(orders), past);
+        OrderHistoryAdapter.OrderHistoryViewHolder row = adapter.onCreateViewHolder(past.findViewById(R.id.recyclerview_order), 0);
+        TextView label = row.itemView.findViewById(R.id.tv_orderStatus);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("Order completed", label.getText().toString());
+
+        // A status this list has no label for, bound into the same row.
+        orders.get(0).setOrderStatus(5);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("", label.getText().toString());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.fragments.OrdersFragment;
@@ -34,9 +36,13 @@ public class PushMessageTest extends AppTest {
     }
 
     private void push(String type, String body) {
+        push(type, body, "1001");
+    }
+
+    private void push(String type, String body, String orderId) {
         NewOrderViewActivity.isActivityVisible = false; // static: an earlier test may have left it set
         service().onMessageReceived(new RemoteMessage.Builder("x").setData(Map.of(
-                "title", "New order", "body", body, "order_id", "1001", "notification_type", type)).build());
+                "title", "New order", "body", body, "order_id", orderId, "notification_type", type)).build());
     }
 
     private List<Notification> notifications() {
@@ -72,6 +78,32 @@ public class PushMessageTest extends AppTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof OrdersFragment);
         TextView banner = main.findViewById(R.id.tv_receivingOrderCount);
         idleUntil(() -> "You have 2 new order(s)".contentEquals(banner.getText()));
+    }
+
+    @Test
+    public void eachNewOrderNotificationOpensItsOwnOrder() throws Exception {
+        logIn();
+        push("1", "Order #1001 received", "1001");
+        push("1", "Order #1002 received", "1002");
+        assertEquals(2, notifications().size());
+        for (Notification notification : notifications()) {
+            Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+            assertEquals(NewOrderViewActivity.class.getName(), opens.getComponent().getClassName());
+            assertEquals(notification.extras.getString(Notification.EXTRA_TEXT),
+                    "Order #" + opens.getStringExtra("mOrderID") + " received");
+        }
+    }
+
+    @Test
+    public void aPushReachingTheReportsTabAfterTheScreenSavedItsStateSwitchesToOrders() throws Exception {
+        logIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity.navView.setSelectedItemId(R.id.navigation_reports);
+        shadowOf(Looper.getMainLooper()).idle();
+        push("1", "Order #1001 received");
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof OrdersFragment);
     }
 
     @Test

@@ -277,9 +277,15 @@ public class FoodReadyViewActivity extends AppCompatActivity {
         driverListCall.enqueue(new Callback<DriverMgmtModel>() {
             @Override
             public void onResponse(Call<DriverMgmtModel> call, Response<DriverMgmtModel> response) {
+                // A screen the user has already left shows no picker.
+                if (isFinishing()) {
+                    return;
+                }
 
-                // Re-enabled on every response, whatever the outcome, so the user can retry.
+                // Re-enabled and the progress bar hidden on every response, whatever the outcome,
+                // so the user can retry.
                 assignDriverButton.setEnabled(true);
+                progressBar.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
 
                     String language_slug = response.body().getStatusCode().toString();
@@ -417,7 +423,7 @@ public class FoodReadyViewActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<LoginModel> call, Throwable t) {
-                Log.e("driverfail",t.getMessage());
+                Log.e("driverfail",String.valueOf(t.getMessage()));
                 progressBar.setVisibility(View.GONE);
             }
 
@@ -766,8 +772,11 @@ public class FoodReadyViewActivity extends AppCompatActivity {
     private void startCountdown(int Mins){
         final int minsNew = Mins;
 
+        // A countdown started by an earlier load, for example one that answered while the screen
+        // was paused, is removed first, so only one countdown ever ticks.
+        handler.removeCallbacks(timeRunnable);
         // The field is assigned inside the call, so run() can repost itself through timeRunnable.
-        // Each call replaces the runnable that onPause and onStop remove.
+        // Each call replaces the runnable that onPause, onStop and onDestroy remove.
         handler.postDelayed(timeRunnable = new Runnable() {
             @Override
             public void run() {
@@ -834,6 +843,7 @@ public class FoodReadyViewActivity extends AppCompatActivity {
         // NewOrderViewActivity.isActivityVisible is true only between onStart/onResume and
         // onPause/onStop/onDestroy of this screen.
         NewOrderViewActivity.isActivityVisible = false;
+        handler.removeCallbacks(timeRunnable);
     }
 
     @Override

@@ -135,6 +135,8 @@ public class MainActivity extends AppCompatActivity {
         Intent intent = getIntent();
         try {
             LoginActivity.fromActivity = intent.getStringExtra("FromActivity");
+            // Each fragment below is shown once. Its tab is then checked in the menu, which does
+            // not call navListener, so the same fragment is not committed a second time.
             // A pending notification flag takes priority over FromActivity and always opens
             // orders.
             if (string.equalsIgnoreCase("true")) {
@@ -142,7 +144,7 @@ public class MainActivity extends AppCompatActivity {
                 // Only on a fresh start is the tab selected and the flag reset to "false", so the
                 // next launch follows the FromActivity rules instead.
                 if (bundle == null) {
-                    navView.setSelectedItemId(R.id.navigation_orders);
+                    navView.getMenu().findItem(R.id.navigation_orders).setChecked(true);
                     LoginActivity.fromActivity = "";
                     SharedPreferences.Editor edit = SplashScreenActivity.userPreferences.edit();
                     edit.putString("notificationKey", "false");
@@ -158,19 +160,19 @@ public class MainActivity extends AppCompatActivity {
                     if (bundle != null) {
                         return;
                     }
-                    navView.setSelectedItemId(R.id.navigation_more);
+                    navView.getMenu().findItem(R.id.navigation_more).setChecked(true);
                 } else if (LoginActivity.fromActivity.equalsIgnoreCase("Order Confirmed")) {
                     showOrders(new OrdersFragment());
                     if (bundle != null) {
                         return;
                     }
-                    navView.setSelectedItemId(R.id.navigation_orders);
+                    navView.getMenu().findItem(R.id.navigation_orders).setChecked(true);
                 } else {
                     showOrders(new OrdersFragment());
                     if (bundle != null) {
                         return;
                     }
-                    navView.setSelectedItemId(R.id.navigation_orders);
+                    navView.getMenu().findItem(R.id.navigation_orders).setChecked(true);
                 }
                 // Reached only when bundle is null, because the early returns skip it.
                 LoginActivity.fromActivity = "";

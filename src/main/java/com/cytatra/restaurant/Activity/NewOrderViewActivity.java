@@ -67,6 +67,7 @@ public class NewOrderViewActivity extends AppCompatActivity {
     private ProgressBar progressBar;
     private ShimmerRecyclerView shimmerList;
     private String action = "";
+    private boolean receiverRegistered = false;
     /**
      * Static, so it is shared by every instance and readable from other classes. It is true
      * between onStart/onResume and onPause/onStop/onDestroy.
@@ -177,6 +178,7 @@ public class NewOrderViewActivity extends AppCompatActivity {
                                     Intent intent = new Intent(NewOrderViewActivity.this, LoginActivity.class);
                                     startActivity(intent);
                                     finish();
+                                    dialog.dismiss();
 
                                 } else if (statusmsg.equalsIgnoreCase("422")) {
 
@@ -186,6 +188,7 @@ public class NewOrderViewActivity extends AppCompatActivity {
                                     mainActivity.putExtra("FromActivity", "Order Confirmed");
                                     startActivity(mainActivity);
                                     finish();
+                                    dialog.dismiss();
                                 }
                             }
                             //Session Expired
@@ -206,6 +209,7 @@ public class NewOrderViewActivity extends AppCompatActivity {
                                         Intent intent = new Intent(NewOrderViewActivity.this, LoginActivity.class);
                                         startActivity(intent);
                                         finish();
+                                        dialog.dismiss();
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
@@ -647,11 +651,11 @@ public class NewOrderViewActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         isActivityVisible = false;
-        // Nulling the field makes the same check in onStop skip a second unregister, which would
-        // throw IllegalArgumentException.
-        if (receiver != null) {
+        // Clearing the flag makes the same check in onStop skip a second unregister, which would
+        // throw IllegalArgumentException. The receiver itself stays for the next onResume.
+        if (receiver != null && receiverRegistered) {
             unregisterReceiver(receiver);
-            receiver = null;
+            receiverRegistered = false;
         }
     }
 
@@ -662,6 +666,7 @@ public class NewOrderViewActivity extends AppCompatActivity {
         // Registered before the load so that broadcasts arriving during the request also trigger a
         // reload.
         registerReceiver(receiver, new IntentFilter("FBR-IMAGE"));
+        receiverRegistered = true;
         loadOrderDetails();
         try {
 
@@ -711,12 +716,12 @@ public class NewOrderViewActivity extends AppCompatActivity {
     public void onStop() {
         super.onStop();
         isActivityVisible = false;
-        // Also reached after onPause has already unregistered and cleared the receiver, in which
-        // case this block is skipped.
-        if (receiver != null) {
+        // Also reached after onPause has already unregistered the receiver, in which case this
+        // block is skipped.
+        if (receiver != null && receiverRegistered) {
 
             unregisterReceiver(receiver);
-            receiver = null;
+            receiverRegistered = false;
         }
     }
 }

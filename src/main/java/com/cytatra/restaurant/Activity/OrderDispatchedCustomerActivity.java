@@ -157,6 +157,7 @@ public class OrderDispatchedCustomerActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<OrderStatusUpdateModel> apiCall, Throwable t) {
                     progressBar.setVisibility(View.GONE);
+                    Snackbar.make(findViewById(R.id.rl_order_dispatch), getResources().getString(R.string.check_network_connect), Snackbar.LENGTH_LONG).show();
                 }
                 @Override
                 public void onResponse(Call<OrderStatusUpdateModel> apiCall, Response<OrderStatusUpdateModel> response) {
@@ -224,7 +225,7 @@ public class OrderDispatchedCustomerActivity extends AppCompatActivity {
         // showed before.
         if(isNetworkAvailable()) {
             // The details stay hidden while loading and become visible only on a 200. After a
-            // failure or any other status, they remain hidden.
+            // failure or any other status, they remain hidden; a failure shows the network message.
             detailsLayout.setVisibility(View.GONE);
             shimmerList.showShimmerAdapter();
             RestaurantApi api = ApiClient.getRetrofit().create(RestaurantApi.class);
@@ -232,6 +233,7 @@ public class OrderDispatchedCustomerActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<OrderViewDetailsModel> apiCall, Throwable t) {
                     shimmerList.hideShimmerAdapter();
+                    Snackbar.make(findViewById(R.id.rl_order_dispatch), getResources().getString(R.string.check_network_connect), Snackbar.LENGTH_LONG).show();
                 }
                 @Override
                 public void onResponse(Call<OrderViewDetailsModel> apiCall, Response<OrderViewDetailsModel> response) {

@@ -93,6 +93,8 @@ public class PastOrderActivity extends AppCompatActivity {
     private ProgressBar progressBar;
 
     private ShimmerRecyclerView shimmerList;
+    /** The last preset-range request sent; only its reply fills the lists. */
+    private Call<OrderHistoryModel> presetCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -179,7 +181,7 @@ public class PastOrderActivity extends AppCompatActivity {
         endValue.setVisibility(View.GONE);
 
         // The shimmer placeholder stays up until the first fetchOrders call returns or fails. Both
-        // callbacks hide it.
+        // callbacks hide it, and so does fetchOrders when it finds no network.
         shimmerList.showShimmerAdapter();
 
         // "0" is the option sent for today, the same value the today button sends.
@@ -426,7 +428,7 @@ public class PastOrderActivity extends AppCompatActivity {
                         if (code.equalsIgnoreCase("200")) {
                             orders = new ArrayList<>(result.getData());
                             int size = orders.size();
-                            noOrderLayout.setVisibility(View.GONE);
+                            noOrderLayout.setVisibility(size > 0 ? View.GONE : View.VISIBLE);
                             adapter = new OrderHistoryAdapter(orders, PastOrderActivity.this);
                             customRecycler.setAdapter(adapter);
                         } else if (code.equalsIgnoreCase("401")) {
@@ -510,9 +512,14 @@ public class PastOrderActivity extends AppCompatActivity {
 
             RestaurantApi service = ApiClient.getRetrofit().create(RestaurantApi.class);
             Call<OrderHistoryModel> call = service.getOrderHistory(apiToken, getResources().getString(R.string.send_language), option, currentDate, currentDate);
+            presetCall = call;
             call.enqueue(new Callback<OrderHistoryModel>() {
                 @Override
                 public void onResponse(Call<OrderHistoryModel> call, Response<OrderHistoryModel> response) {
+                    // A reply to an earlier tab, overtaken by a later tap, is dropped.
+                    if (call != presetCall) {
+                        return;
+                    }
                     OrderHistoryModel result = null;
                     // The spinner and shimmer are hidden before the status is checked, so they
                     // disappear on success, on error and on logout alike.
@@ -595,6 +602,7 @@ public class PastOrderActivity extends AppCompatActivity {
 
             });
         } else {
+            shimmerList.hideShimmerAdapter();
             Snackbar snackbar = Snackbar
                     .make(findViewById(R.id.ll_parent), getResources().getString(R.string.check_network_connect), Snackbar.LENGTH_LONG);
             snackbar.show();

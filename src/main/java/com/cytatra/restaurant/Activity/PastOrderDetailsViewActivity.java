@@ -170,15 +170,15 @@ public class PastOrderDetailsViewActivity extends AppCompatActivity {
                             String orderStatus = response.body().getData().getOrderStatus().toString();
                             String orderType = response.body().getData().getOrderType().toString();
                             // An orderType of "1" means self pickup and hides the driver card. Any
-                            // other value is treated as delivery and needs an assigned driver name
-                            // in the body.
+                            // other value is treated as delivery, whose driver card shows only when
+                            // the body names an assigned driver.
                             if(orderType.equalsIgnoreCase("1")){
                                 deliveryTypeText.setText(" : "+getResources().getString(R.string.self_pickup));
                                 driverMessageCard.setVisibility(View.GONE);
                             }else{
                                 deliveryTypeText.setText(" : "+ getResources().getString(R.string.delivery));
-                                driverMessageCard.setVisibility(View.VISIBLE);
-                                String driver_name = response.body().getData().getAssigned_driver_name().toString();
+                                String driver_name = response.body().getData().getAssigned_driver_name();
+                                driverMessageCard.setVisibility(driver_name == null ? View.GONE : View.VISIBLE);
                                 driverAssignedMessageText.setText(getResources().getString(R.string.driver_delivered)+" "+driver_name);
                             }
 

@@ -105,9 +105,8 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
                 } else if (notificationType.equalsIgnoreCase("3")) {
                     //order cancelled
                     if (notificationManager != null) {
-                        // The field is assigned only on the API 26+ path of showNotification. On
-                        // older versions it stays null, so notifications posted there are not
-                        // cleared by this call.
+                        // The field is assigned by showNotification on every API level, so it is
+                        // null only when no new-order notification was posted in this process.
                         notificationManager.cancelAll();
                     }
                     // The player is released and nulled only while it is playing. playSound then
@@ -162,8 +161,8 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
                                     .setSmallIcon(R.drawable.res_app);
 
 
-                    NotificationManager mNotifyMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                    mNotifyMgr.notify(m, mBuilder.build());
+                    notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                    notificationManager.notify(m, mBuilder.build());
                 } else {
 
 
@@ -184,10 +183,9 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
                         uidActivity.putExtra("FromActivity","Order Confirmed");
                         uidActivity.putExtra("mOrderID", orderId);
                         uidActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification point
-                        // at one PendingIntent. Tapping an older notification opens the most
-                        // recent orderId.
-                        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, uidActivity, PendingIntent.FLAG_UPDATE_CURRENT);
+                        // The notification id is also the request code, so each notification
+                        // keeps its own PendingIntent and opens its own orderId.
+                        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), m, uidActivity, PendingIntent.FLAG_UPDATE_CURRENT);
                         builder.setContentIntent(pendingIntent);
                         notificationManager.notify(m, builder.build());
                     }
