@@ -19,6 +19,7 @@ import com.cytatra.restaurant.Activity.PrinterSettingsActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
@@ -60,6 +61,13 @@ public class PrinterTest extends AppTest {
 
         shadowOf(settings).receiveResult(search, Activity.RESULT_OK, null);
         InputStream written = shadowOf(BTDeviceList.getSocket()).getOutputStreamSink();
+        idleUntil(() -> {
+            try {
+                return written.available() == 10;
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
         byte[] bytes = new byte[written.available()];
         written.read(bytes);
         assertEquals("testing\r\r\r", new String(bytes, StandardCharsets.US_ASCII));

@@ -104,6 +104,7 @@ public class PushMessageTest extends AppTest {
         controller.pause().saveInstanceState(new Bundle()).stop();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.container) instanceof OrdersFragment);
+        controller.destroy(); // the reports tab's receiver is registered until then, and outlives the test
     }
 
     @Test

@@ -47,15 +47,17 @@ public class PrinterSettingsActivity extends AppCompatActivity {
      * carriage returns (0x0D). Write failures are printed and not reported to the user.
      */
     private void sendTestPrint(){
+        // Read once, so that onDestroy clearing the shared field cannot break a print under way.
+        BluetoothSocket socket = bluetoothSocket;
         try {
             try {
-                // The one-second pause blocks the calling thread, which is the main thread when
-                // called from onActivityResult.
+                // The one-second pause blocks the calling thread, the background thread that
+                // onActivityResult starts, so the screen stays responsive.
                 Thread.sleep(1000);
             } catch (InterruptedException ie) {
                 ie.printStackTrace();
             }
-            outputStream = bluetoothSocket.getOutputStream();
+            outputStream = socket.getOutputStream();
             outputStream.write("testing".getBytes());
             outputStream.write(0x0D);
             outputStream.write(0x0D);
@@ -74,7 +76,7 @@ public class PrinterSettingsActivity extends AppCompatActivity {
             // resultCode. A test print is sent only when the socket is non-null.
             bluetoothSocket = BTDeviceList.getSocket();
             if(bluetoothSocket!=null){
-                sendTestPrint();
+                new Thread(this::sendTestPrint).start();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -243,7 +245,10 @@ public class PrinterSettingsActivity extends AppCompatActivity {
             // The stream is closed before the socket. The socket is then cleared so a later
             // instance does not reuse one that is already closed.
             if (bluetoothSocket != null) {
-                outputStream.close();
+                // The stream is still unset while the test print waits out its pause.
+                if (outputStream != null) {
+                    outputStream.close();
+                }
                 bluetoothSocket.close();
                 bluetoothSocket = null;
             }
