@@ -135,7 +135,20 @@ public class PushMessageTest extends AppTest {
     }
 
     @Test
+    public void aPushThatStartsTheProcessStillOpensTheOrdersTab() throws Exception {
+        logIn();
+        // As in a process that the push started: no screen has opened the preference files.
+        SplashScreenActivity.userPreferences = null;
+        SplashScreenActivity.restaurantPreferences = null;
+        push("1", "Order #1001 received");
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertTrue("no screen opened", next != null && next.getComponent().getClassName().equals(MainActivity.class.getName()));
+        assertEquals("NewOrderAlert", alert());
+    }
+
+    @Test
     public void whileLoggedOutPushesAreIgnoredButANewTokenIsKept() {
+        SplashScreenActivity.userPreferences = null; // as in a process that the new token started
         service().onNewToken("device-42");
         assertEquals("device-42", SplashScreenActivity.userPreferences.getString("devicetokenKey", ""));
         push("1", "Order #1001 received");

@@ -52,6 +52,8 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
             // "notificationKey" is set to "true" for every message, before the login check, so it
             // is written even when logged out.
             SplashScreenActivity.userPreferences = getSharedPreferences("loginpref", 0);
+            // A push can start the process, before any screen has opened the preference files.
+            SplashScreenActivity.restaurantPreferences = getSharedPreferences("mypref", 0);
             SharedPreferences.Editor editor = SplashScreenActivity.userPreferences.edit();
             editor.putString("notificationKey", "true");
             editor.commit();
@@ -73,9 +75,7 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
                     // This loops until a type "3" message or other code stops the shared player.
                     playSound(R.raw.message_incoming, true);
 
-                    // orderPreferences is not assigned here and must already be set. If it is
-                    // null, the exception is caught after the notification and sound have started,
-                    // and no activity or broadcast follows.
+                    // The alert flag is stored before the routing below reads fragmentKey.
                     SharedPreferences.Editor editor1 = SplashScreenActivity.restaurantPreferences.edit();
                     editor1.putString("orderAlert", "NewOrderAlert");
                     editor1.commit();
@@ -227,9 +227,10 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
     public void onNewToken(String s) {
         super.onNewToken(s);
         Log.e("deviceToken", s);
-        // There is no try here. If userPreferences has not been assigned in this process, the
-        // exception propagates out of the callback.
+        // A new token can arrive in a process that no screen has started, so the file is opened
+        // here too.
         LoginActivity.deviceToken = s;
+        SplashScreenActivity.userPreferences = getSharedPreferences("loginpref", 0);
         SharedPreferences.Editor editor = SplashScreenActivity.userPreferences.edit();
         editor.putString("devicetokenKey", LoginActivity.deviceToken);
         editor.commit();
