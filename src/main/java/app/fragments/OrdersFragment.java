@@ -57,8 +57,8 @@ public class OrdersFragment extends Fragment {
     boolean exitPressed = false;
     public static RecyclerView orderRecyclerView;//RecyclerView
     /**
-     * Static so the lists outlive this fragment instance. Each fetch assigns a new list instead of
-     * changing the old one, and the adapter keeps the lists it was created with.
+     * Static so the lists outlive this fragment instance. fetchOrders assigns new lists, and the
+     * adapter keeps the lists it was created with; refreshOrders refills that otherOrders in place.
      */
     public static ArrayList<OrderStatusListModel.NewOrder> newOrders = new ArrayList<>();
     public static ArrayList<OrderStatusListModel.OtherOrder> otherOrders = new ArrayList<>();

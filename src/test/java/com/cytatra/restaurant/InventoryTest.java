@@ -49,14 +49,22 @@ public class InventoryTest extends AppTest {
         return statuses.toString();
     }
 
-    @Test
-    public void inventoryTabListsFoodAndSwitchesItemsOnAndOff() throws Exception {
-        String token = logIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private MainActivity main;
+
+    /** Opens the main screen's inventory tab and waits for its four rows. */
+    private RecyclerView openInventory() throws InterruptedException {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity.navView.setSelectedItemId(R.id.navigation_inventory);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = main.findViewById(R.id.recyclerView_foodItems);
         idleUntil(() -> list.getAdapter() != null && list.getChildCount() == 4);
+        return list;
+    }
+
+    @Test
+    public void inventoryTabListsFoodAndSwitchesItemsOnAndOff() throws Exception {
+        String token = logIn();
+        RecyclerView list = openInventory();
         assertEquals(List.of("Margherita Pizza €9.5 on", "Chicken Burger €8.0 on", "Paneer Wrap €7.25 off",
                 "Fish and Chips €11.0 off"), rows(list));
 
@@ -75,12 +83,7 @@ public class InventoryTest extends AppTest {
     @Test
     public void aSwitchWhoseUpdateFailsTurnsBack() throws Exception {
         String token = logIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainActivity.navView.setSelectedItemId(R.id.navigation_inventory);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = main.findViewById(R.id.recyclerView_foodItems);
-        idleUntil(() -> list.getAdapter() != null && list.getChildCount() == 4);
-
+        RecyclerView list = openInventory();
         withApiDown(() -> list.getChildAt(0).findViewById(R.id.switch_food_online).performClick());
         assertEquals("Margherita Pizza €9.5 off", rows(list).get(0));
         idleUntil(() -> rows(list).get(0).endsWith(" on"));
