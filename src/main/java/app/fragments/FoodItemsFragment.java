@@ -61,7 +61,7 @@ public class FoodItemsFragment extends Fragment {
 
 
     /**
-     * Only F0 writes "Food" to fragmentKey; A0, I0 and p0 all write "Others". commit() writes
+     * Only onResume writes "Food" to fragmentKey; onPause, onStop and onDestroy write "Others". commit() writes
      * synchronously, so the value is stored before the method returns.
      */
     @Override

@@ -64,7 +64,7 @@ public class OrdersFragment extends Fragment {
     public static ArrayList<OrderStatusListModel.OtherOrder> otherOrders = new ArrayList<>();
 
     /**
-     * Shared static values. apiToken is read again from loginPrefs before every call, so a token
+     * Shared static values. apiToken is read again from userPreferences before every call, so a token
      * saved after login is always the one sent.
      */
     public static String apiToken, restaurantCity, restaurantName, orderAlert, restaurantOnline;
@@ -501,7 +501,7 @@ public class OrdersFragment extends Fragment {
     }
 
     /**
-     * Stores city, name and restonline in appPrefs only. The text views and the static
+     * Stores city, name and restonline in restaurantPreferences only. The text views and the static
      * restaurantOnline field are not updated here; they pick the values up the next time
      * onCreateView reads the preferences.
      */

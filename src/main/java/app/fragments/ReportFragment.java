@@ -95,7 +95,7 @@ public class ReportFragment extends Fragment {
 
 
     /**
-     * Only F0 writes "Report" to fragmentKey; A0, I0 and p0 all write "Others". commit() stores
+     * Only onResume writes "Report" to fragmentKey; onPause, onStop and onDestroy write "Others". commit() stores
      * the value before the method returns.
      */
     @Override

@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity {
         BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.nav_view);
         navView = bottomNavigationView;
         bottomNavigationView.setOnItemSelectedListener(this.navListener);
-        // These prefs are stored in SplashScreenActivity's static fields. onResume reads appPrefs,
+        // These prefs are stored in SplashScreenActivity's static fields. onResume reads restaurantPreferences,
         // so this must run first.
         SplashScreenActivity.restaurantPreferences = getSharedPreferences("mypref", 0);
         SplashScreenActivity.userPreferences = getSharedPreferences("loginpref", 0);

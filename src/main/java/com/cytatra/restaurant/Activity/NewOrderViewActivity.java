@@ -331,7 +331,7 @@ public class NewOrderViewActivity extends AppCompatActivity {
 
         if (isNetworkAvailable()) {
 
-            // Paired with z1 on both the response and failure paths.
+            // Paired with hideShimmerAdapter on both the response and failure paths.
             shimmerList.showShimmerAdapter();
             RestaurantApi restaurantApi = ApiClient.getRetrofit().create(RestaurantApi.class);
             Call<OrderViewDetailsModel> call = restaurantApi.getOrderDetails(apiToken, getResources().getString(R.string.send_language), orderId, "1");
