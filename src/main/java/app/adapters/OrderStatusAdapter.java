@@ -56,9 +56,8 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
     public boolean isNetworkAvailable() {
         boolean connected;
         try {
-            // "connectivity" is the value of Context.CONNECTIVITY_SERVICE. The application context
-            // is used so the lookup does not depend on the row's context.
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.context.getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+            // The application context is used so the lookup does not depend on the row's context.
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable() || !activeNetworkInfo.isConnected()) {
                 connected = false;
             } else {

@@ -1,5 +1,6 @@
 package com.cytatra.restaurant.Activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -40,8 +41,8 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         // Assigned here too, since a 401 can open this screen in a process that never ran the
         // splash screen.
-        SplashScreenActivity.userPreferences = getSharedPreferences("loginpref", 0);
-        SplashScreenActivity.restaurantPreferences = getSharedPreferences("mypref", 0);
+        SplashScreenActivity.userPreferences = getSharedPreferences("loginpref", Context.MODE_PRIVATE);
+        SplashScreenActivity.restaurantPreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
 
         emailText = findViewById(R.id.et_email);
         passwordText = findViewById(R.id.et_password);

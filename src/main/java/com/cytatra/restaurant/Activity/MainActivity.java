@@ -54,8 +54,7 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.showOrders(new OrdersFragment());
                 return true;
             }
-            // A duration of 0 is Snackbar.LENGTH_LONG.
-            Snackbar snackbar = Snackbar.make(MainActivity.this.findViewById(R.id.container), MainActivity.this.getResources().getString(R.string.check_network_connect), 0);
+            Snackbar snackbar = Snackbar.make(MainActivity.this.findViewById(R.id.container), MainActivity.this.getResources().getString(R.string.check_network_connect), Snackbar.LENGTH_LONG);
             snackbar.show();
             return true;
         }
@@ -75,7 +74,7 @@ public class MainActivity extends AppCompatActivity {
     public boolean isNetworkAvailable() {
         boolean z = false;
         try {
-            NetworkInfo networkInfo = ((ConnectivityManager) getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo networkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isAvailable()) {
                 if (networkInfo.isConnected()) {
                     z = true;
@@ -128,8 +127,8 @@ public class MainActivity extends AppCompatActivity {
         bottomNavigationView.setOnItemSelectedListener(this.navListener);
         // These prefs are stored in SplashScreenActivity's static fields. onResume reads restaurantPreferences,
         // so this must run first.
-        SplashScreenActivity.restaurantPreferences = getSharedPreferences("mypref", 0);
-        SplashScreenActivity.userPreferences = getSharedPreferences("loginpref", 0);
+        SplashScreenActivity.restaurantPreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
+        SplashScreenActivity.userPreferences = getSharedPreferences("loginpref", Context.MODE_PRIVATE);
         SplashScreenActivity.userPreferences.getString("apitokenKey", "");
         String string = SplashScreenActivity.userPreferences.getString("notificationKey", "");
         Intent intent = getIntent();
@@ -207,7 +206,7 @@ public class MainActivity extends AppCompatActivity {
                     MoreFragment.onlineSwitch.setChecked(false);
                 }
             } else {
-                Snackbar snackbar = Snackbar.make(findViewById(R.id.container), getResources().getString(R.string.check_network_connect), 0);
+                Snackbar snackbar = Snackbar.make(findViewById(R.id.container), getResources().getString(R.string.check_network_connect), Snackbar.LENGTH_LONG);
                 snackbar.show();
             }
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.cytatra.restaurant.Activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -28,8 +29,8 @@ public class SplashScreenActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
-        userPreferences = getSharedPreferences("loginpref", 0);
-        restaurantPreferences = getSharedPreferences("mypref", 0);
+        userPreferences = getSharedPreferences("loginpref", Context.MODE_PRIVATE);
+        restaurantPreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
 
         // Only "french" changes the locale, the same way MoreFragment's language dialog does.
         selectedLanguage = userPreferences.getString("selectlanguageKey", "");

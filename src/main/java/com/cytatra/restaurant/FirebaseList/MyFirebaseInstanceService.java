@@ -51,9 +51,9 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
         try {
             // "notificationKey" is set to "true" for every message, before the login check, so it
             // is written even when logged out.
-            SplashScreenActivity.userPreferences = getSharedPreferences("loginpref", 0);
+            SplashScreenActivity.userPreferences = getSharedPreferences("loginpref", Context.MODE_PRIVATE);
             // A push can start the process, before any screen has opened the preference files.
-            SplashScreenActivity.restaurantPreferences = getSharedPreferences("mypref", 0);
+            SplashScreenActivity.restaurantPreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = SplashScreenActivity.userPreferences.edit();
             editor.putString("notificationKey", "true");
             editor.commit();
@@ -145,7 +145,7 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
 
                 // Below API 26 there are no channels, so the "120" id is ignored. A tap opens
                 // MainActivity here, while on 26+ it opens NewOrderViewActivity with the order id.
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     intent.putExtra("FromActivity", "Order Confirmed");
                     // A fixed request code with FLAG_UPDATE_CURRENT means all notifications from
@@ -230,7 +230,7 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
         // A new token can arrive in a process that no screen has started, so the file is opened
         // here too.
         LoginActivity.deviceToken = s;
-        SplashScreenActivity.userPreferences = getSharedPreferences("loginpref", 0);
+        SplashScreenActivity.userPreferences = getSharedPreferences("loginpref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = SplashScreenActivity.userPreferences.edit();
         editor.putString("devicetokenKey", LoginActivity.deviceToken);
         editor.commit();
