@@ -122,9 +122,6 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
         // of a chosen row.
         app.fragments.OrdersFragment.defaultText = orders.get(position).getOrderId().toString();
         holder.tvOrderId.setText("#" + app.fragments.OrdersFragment.defaultText);
-        orders.get(position).getOrderDateTime().toString();
-        this.context.getResources().getString(R.string.currency);
-        orders.get(position).getItemAmount().toString();
         holder.tvOrderAmount.setText(this.context.getResources().getString(R.string.currency) + orders.get(position).getItemAmount().toString());
         holder.tvOrderTime.setText(orders.get(position).getOrderDateTime().toString());
         // The position is captured at bind time. If the list changes without a rebind, a click

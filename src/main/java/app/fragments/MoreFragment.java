@@ -177,7 +177,6 @@ public class MoreFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         final View v = inflater.inflate(R.layout.fragment_more, container, false);
-        SplashScreenActivity.userPreferences.getString("useridKey", "");
         // userId is read once here and later used by logout. The token is re-read before logout
         // and before loading settings.
         userId = SplashScreenActivity.userPreferences.getString("useridKey", "");
@@ -186,7 +185,6 @@ public class MoreFragment extends Fragment {
         lineView = v.findViewById(R.id.view_line);
         RelativeLayout layout = v.findViewById(R.id.rl_more);
         versionView = v.findViewById(R.id.tv_versionName);
-        SplashScreenActivity.restaurantPreferences.getString("orderAlert", "");
         LinearLayout llLayout = v.findViewById(R.id.ll_preparationTime);
         restNameView = v.findViewById(R.id.tv_restName);
         restLocationView = v.findViewById(R.id.tv_restLocation);
@@ -366,7 +364,6 @@ public class MoreFragment extends Fragment {
                 // updates the switch; any other body code leaves it non-clickable.
                 if (response.isSuccessful()) {
                     String statusCode = response.body().getStatusCode().toString();
-                    response.body().getMessage();
                     if (statusCode.equalsIgnoreCase("200") || statusCode.equalsIgnoreCase("201")) {
                         onlineSwitch.setChecked(true);
                         onlineSwitch.setClickable(true);
@@ -405,8 +402,6 @@ public class MoreFragment extends Fragment {
      * success here, while going online also accepts 201.
      */
     private void sendOfflineStatus(Boolean status) {
-        SplashScreenActivity.restaurantPreferences.getString("newOrderavailableKey", "");
-
         ApiClient.getRetrofit().create(RestaurantApi.class).updateRestaurantOnlineStatus(apiToken, status, getActivity().getResources().getString(R.string.send_language)).enqueue(new Callback<RestOnlineStatus>() {
             @Override
             public void onFailure(Call<RestOnlineStatus> call, Throwable e) {
@@ -622,7 +617,6 @@ public class MoreFragment extends Fragment {
         languageDialog.getWindow().setAttributes(lWindowParams);
         TextView cancelDialog = languageDialog.findViewById(R.id.tv_cancel);
         TextView logout = languageDialog.findViewById(R.id.tv_logout);
-        SplashScreenActivity.userPreferences.getString("useridKey", "");
         // The token is refreshed when the dialog opens; userId keeps the value read in
         // onCreateView.
         apiToken = SplashScreenActivity.userPreferences.getString("apitokenKey", "");
@@ -761,7 +755,6 @@ public class MoreFragment extends Fragment {
                     // Any body status other than 200 on an HTTP success is treated as a logout.
                     if (statusCode.equalsIgnoreCase("200")) {
                         String restName = response.body().getData().getRestaurantData().getRestaurantName();
-                        response.body().getData().getRestaurantData().getAddress2();
                         String cityName = response.body().getData().getRestaurantData().getCity();
                         SplashScreenActivity.restaurantPreferences.edit().putString("restcity", cityName).commit();
                         SplashScreenActivity.restaurantPreferences.edit().putString("restname", restName).commit();

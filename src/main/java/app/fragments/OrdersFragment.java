@@ -517,7 +517,6 @@ public class OrdersFragment extends Fragment {
                     // "200" logs the user out here.
                     if (response.body().getStatusCode().toString().equalsIgnoreCase("200")) {
                         String name = response.body().getData().getRestaurantData().getRestaurantName();
-                        response.body().getData().getRestaurantData().getAddress2();
                         String city = response.body().getData().getRestaurantData().getCity();
                         String onlineStatusFromAPI = response.body().getData().getRestaurantData().getOnlineStatus().toString();
                         onlineStatus = onlineStatusFromAPI;

@@ -354,7 +354,6 @@ public class ReportFragment extends Fragment {
                     toLabelText.setVisibility(View.GONE);
                     endDateText.setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);
-                    progressBar.setVisibility(View.VISIBLE);
 
                     loadOrderCount("0");
                 } else {
@@ -413,8 +412,6 @@ public class ReportFragment extends Fragment {
                     SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
 
                     String _Start_Date = sdf.format(cal.getTime());
-
-                    dateRangeText.setText(getActivity().getResources().getString(R.string.this_month) + " " + _Start_Date + " to " + amt);
 
                     dateRangeText.setText(getActivity().getResources().getString(R.string.this_month) + " " + _Start_Date + " to " + amt);
                     startLabelText.setText(getActivity().getResources().getString(R.string.this_month));

@@ -95,10 +95,7 @@ public class FoodReadyViewActivity extends AppCompatActivity {
         setContentView(R.layout.food_ready_view);
 
 
-        // The value is read and discarded; only apiToken below is kept.
-        SplashScreenActivity.userPreferences.getString("useridKey","");
         apiToken = SplashScreenActivity.userPreferences.getString("apitokenKey","");
-        SplashScreenActivity.restaurantPreferences.getString("restcity","");
         orderIdText = (TextView) findViewById(R.id.tv_orderId);
         prefTimeLayout = (LinearLayout) findViewById(R.id.ll_prefTime);
         prefTimeText = (TextView) findViewById(R.id.tv_prefTime);

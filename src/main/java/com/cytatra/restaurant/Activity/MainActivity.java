@@ -122,14 +122,12 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.container);
         Log.e("activity", "onCreate");
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) findViewById(R.id.nav_view);
-        navView = bottomNavigationView;
-        bottomNavigationView.setOnItemSelectedListener(this.navListener);
+        navView = findViewById(R.id.nav_view);
+        navView.setOnItemSelectedListener(this.navListener);
         // These prefs are stored in SplashScreenActivity's static fields. onResume reads restaurantPreferences,
         // so this must run first.
         SplashScreenActivity.restaurantPreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         SplashScreenActivity.userPreferences = getSharedPreferences("loginpref", Context.MODE_PRIVATE);
-        SplashScreenActivity.userPreferences.getString("apitokenKey", "");
         String string = SplashScreenActivity.userPreferences.getString("notificationKey", "");
         Intent intent = getIntent();
         try {
@@ -185,9 +183,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Nulled after unregistering so a second call cannot unregister it again.
-        BroadcastReceiver broadcastReceiver = this.receiver;
-        if (broadcastReceiver != null) {
-            unregisterReceiver(broadcastReceiver);
+        if (this.receiver != null) {
+            unregisterReceiver(this.receiver);
             this.receiver = null;
         }
     }

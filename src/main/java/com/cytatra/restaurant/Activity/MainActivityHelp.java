@@ -30,13 +30,6 @@ public class MainActivityHelp extends AppCompatActivity {
     private SimpleExpandableRecyclerView helpList;
     LinearLayout backArrow;
 
-    /**
-     * Gives the anonymous API callback access to the private list.
-     */
-    static SimpleExpandableRecyclerView getHelpList(MainActivityHelp mainActivityHelp) {
-        return mainActivityHelp.helpList;
-    }
-
     private void loadHelpList() {
         // The request carries the stored API token and the language from the send_language string
         // resource.
@@ -69,14 +62,14 @@ public class MainActivityHelp extends AppCompatActivity {
                     // answer. An empty data list gives an adapter with no items.
                     for (int i = 0; i < response.body().getData().size(); i++) {
                         SimpleItemView.Item item = new SimpleItemView.Item();
-                        item.title = ((HelpListModel.Datum) response.body().getData().get(i)).getQus();
+                        item.title = response.body().getData().get(i).getQus();
                         item.answers = new ArrayList<>();
-                        item.answers.add(((HelpListModel.Datum) response.body().getData().get(i)).getAns());
+                        item.answers.add(response.body().getData().get(i).getAns());
                         arrayList.add(item);
                     }
                     Log.e("help_list_sublist", arrayList.toString());
                     simpleItemAdapter.setItems(arrayList);
-                    MainActivityHelp.getHelpList(MainActivityHelp.this).setAdapter(simpleItemAdapter);
+                    helpList.setAdapter(simpleItemAdapter);
                 }
             }
         });
@@ -93,9 +86,8 @@ public class MainActivityHelp extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_main_help);
         this.helpList = (SimpleExpandableRecyclerView) findViewById(R.id.list);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.help_back_arrow);
-        this.backArrow = linearLayout;
-        linearLayout.setOnClickListener(new View.OnClickListener() {
+        this.backArrow = findViewById(R.id.help_back_arrow);
+        backArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MainActivityHelp.this.finish();

@@ -68,9 +68,7 @@ public class OrderDispatchedCustomerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_dispatch);
-        SplashScreenActivity.userPreferences.getString("useridKey", "");
         apiToken = SplashScreenActivity.userPreferences.getString("apitokenKey", "");
-        SplashScreenActivity.restaurantPreferences.getString("restcity", "");
         orderIdText=findViewById(R.id.tv_orderId);
         orderStatusText=findViewById(R.id.tv_orderStatus);
         orderDateText=findViewById(R.id.tv_orderDate);
@@ -78,7 +76,6 @@ public class OrderDispatchedCustomerActivity extends AppCompatActivity {
         detailsLayout=findViewById(R.id.ll_orderDispatchDetails);
         progressBar=findViewById(R.id.progress_orderDispatch);
         deliveryTypeText=findViewById(R.id.tv_OrderDeliveryType);
-        findViewById(R.id.tv_deliver_item_total);
         foodTotalAmountText=findViewById(R.id.tv_foodTotalAmt);
         foodTotalItemText=findViewById(R.id.tv_foodTotalItem);
         backArrowLayout = findViewById(R.id.ll_backArrow);

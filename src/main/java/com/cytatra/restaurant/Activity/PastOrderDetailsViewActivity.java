@@ -69,10 +69,7 @@ public class PastOrderDetailsViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_dispatch);
         SharedPreferences shared = SplashScreenActivity.userPreferences;
-        shared.getString("useridKey", "");
         apiToken = shared.getString("apitokenKey", "");
-        SharedPreferences sharedRestaurantPref = SplashScreenActivity.restaurantPreferences;
-        sharedRestaurantPref.getString("restcity", "");
 
         orderIdText = findViewById(R.id.tv_orderId);
         orderStatusText = findViewById(R.id.tv_orderStatus);
