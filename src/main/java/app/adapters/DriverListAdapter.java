@@ -93,12 +93,12 @@ public class DriverListAdapter extends RecyclerView.Adapter<DriverListAdapter.Dr
                     // Rebinds every row so the previously checked box is unchecked.
                     notifyDataSetChanged();
                     DriverMgmtModel.Datum currentDriverModel = drivers.get(position);
-                    String foodid = currentDriverModel.getDriverId().toString();
+                    String driverId = currentDriverModel.getDriverId().toString();
 
                     SharedPreferences.Editor lEdit = SplashScreenActivity.userPreferences.edit();
                     // commit writes the preference synchronously, so the new id is stored before
                     // the click handler returns.
-                    lEdit.putString("selecteddriveridKey", foodid);
+                    lEdit.putString("selecteddriveridKey", driverId);
                     lEdit.commit();
                 }
 

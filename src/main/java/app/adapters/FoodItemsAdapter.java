@@ -76,7 +76,6 @@ public class FoodItemsAdapter extends RecyclerView.Adapter<FoodItemsAdapter.Food
         // The listener is detached before setChecked below. Otherwise, rebinding a recycled holder
         // would fire the previous row's listener and post a status change for the wrong item.
         holder.onlineSwitch.setOnCheckedChangeListener(null);
-        Object originalFitnessCategory = holder.onlineSwitch.getTag();
         holder.foodName.setText(foodItems.get(position).getFoodName().toString());
         // Food type 0 shows the non-veg icon; any other value shows veg.
         holder.vegIcon.setImageDrawable(context.getResources().getDrawable(foodItems.get(position).getFoodType() == 0 ? R.drawable.non_veg : R.drawable.veg));

@@ -120,8 +120,8 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
         }
         // This global is overwritten on every bind, so it holds the id of the row bound last, not
         // of a chosen row.
-        app.fragments.OrdersFragment.defaultText = orders.get(position).getOrderId().toString();
-        holder.tvOrderId.setText("#" + app.fragments.OrdersFragment.defaultText);
+        app.fragments.OrdersFragment.lastBoundOrderId = orders.get(position).getOrderId().toString();
+        holder.tvOrderId.setText("#" + app.fragments.OrdersFragment.lastBoundOrderId);
         holder.tvOrderAmount.setText(this.context.getResources().getString(R.string.currency) + orders.get(position).getItemAmount().toString());
         holder.tvOrderTime.setText(orders.get(position).getOrderDateTime().toString());
         // The position is captured at bind time. If the list changes without a rebind, a click
@@ -134,7 +134,7 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
                 // tapped view instead.
                 if (isNetworkAvailable()) {
                     String orderId = orders.get(position).getOrderId().toString();
-                    String role = orders.get(position).getOrderType().toString();
+                    String type = orders.get(position).getOrderType().toString();
                     String status = orders.get(position).getOrderStatus().toString();
 
                     Intent intent;
@@ -146,12 +146,12 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
                             intent.putExtra("mOrderID", orderId );
                     }
                         else {
-                            if (role.equalsIgnoreCase("1")) {
+                            if (type.equalsIgnoreCase("1")) {
                                 Intent intent2 = new Intent(context, OrderDispatchedCustomerActivity.class);
                                 intent2.putExtra("mOrderID", orderId);
                                 context.startActivity(intent2);
                                 return;
-                            } else if (!role.equalsIgnoreCase("0")) {
+                            } else if (!type.equalsIgnoreCase("0")) {
                                 return;
                             }
                             // A driver id of "0" selects the food-ready view. Any other id selects
@@ -181,7 +181,7 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
             public void onClick(View view) {
                 if (isNetworkAvailable()) {
                     String orderId = orders.get(position).getOrderId().toString();
-                    String role = orders.get(position).getOrderType().toString();
+                    String type = orders.get(position).getOrderType().toString();
                     String status = orders.get(position).getOrderStatus().toString();
 
                     Intent intent;
@@ -190,12 +190,12 @@ public class OrderStatusAdapter extends RecyclerView.Adapter<OrderStatusAdapter.
                         intent.putExtra("mOrderID", orderId );
                     }
                     else {
-                        if (role.equalsIgnoreCase("1")) {
+                        if (type.equalsIgnoreCase("1")) {
                             Intent intent2 = new Intent(context, OrderDispatchedCustomerActivity.class);
                             intent2.putExtra("mOrderID", orderId);
                             context.startActivity(intent2);
                             return;
-                        } else if (!role.equalsIgnoreCase("0")) {
+                        } else if (!type.equalsIgnoreCase("0")) {
                             return;
                         }
                         intent = new Intent(context, FoodReadyViewActivity.class);

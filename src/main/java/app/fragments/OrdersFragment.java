@@ -68,7 +68,7 @@ public class OrdersFragment extends Fragment {
      * saved after login is always the one sent.
      */
     public static String apiToken, restaurantCity, restaurantName, orderAlert, restaurantOnline;
-    public static String defaultText = "";
+    public static String lastBoundOrderId = "";
 
     public OrderStatusAdapter orderAdapter;
 

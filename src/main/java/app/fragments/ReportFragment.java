@@ -400,7 +400,7 @@ public class ReportFragment extends Fragment {
 
 
                     SimpleDateFormat style = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault());
-                    String amt = style.format(new Date());
+                    String today = style.format(new Date());
                     //display month date
 
                     final Calendar cal = Calendar.getInstance();
@@ -411,14 +411,14 @@ public class ReportFragment extends Fragment {
 
                     SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy");
 
-                    String _Start_Date = sdf.format(cal.getTime());
+                    String startDate = sdf.format(cal.getTime());
 
-                    dateRangeText.setText(getActivity().getResources().getString(R.string.this_month) + " " + _Start_Date + " to " + amt);
+                    dateRangeText.setText(getActivity().getResources().getString(R.string.this_month) + " " + startDate + " to " + today);
                     startLabelText.setText(getActivity().getResources().getString(R.string.this_month));
-                    startDateText.setText(_Start_Date);
+                    startDateText.setText(startDate);
                     toLabelText.setVisibility(View.VISIBLE);
                     endDateText.setVisibility(View.VISIBLE);
-                    endDateText.setText(amt);
+                    endDateText.setText(today);
                     progressBar.setVisibility(View.VISIBLE);
 
 

@@ -72,15 +72,15 @@ public class MainActivity extends AppCompatActivity {
      * the lookup is logged and treated as offline.
      */
     public boolean isNetworkAvailable() {
-        boolean z = false;
+        boolean connected = false;
         try {
             NetworkInfo networkInfo = ((ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (networkInfo != null && networkInfo.isAvailable()) {
                 if (networkInfo.isConnected()) {
-                    z = true;
+                    connected = true;
                 }
             }
-            return z;
+            return connected;
         } catch (Exception e) {
             Log.e("Connectivity Exception", e.getMessage());
             return false;
@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity {
         // so this must run first.
         SplashScreenActivity.restaurantPreferences = getSharedPreferences("mypref", Context.MODE_PRIVATE);
         SplashScreenActivity.userPreferences = getSharedPreferences("loginpref", Context.MODE_PRIVATE);
-        String string = SplashScreenActivity.userPreferences.getString("notificationKey", "");
+        String notificationFlag = SplashScreenActivity.userPreferences.getString("notificationKey", "");
         Intent intent = getIntent();
         try {
             LoginActivity.fromActivity = intent.getStringExtra("FromActivity");
@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity {
             // not call navListener, so the same fragment is not committed a second time.
             // A pending notification flag takes priority over FromActivity and always opens
             // orders.
-            if (string.equalsIgnoreCase("true")) {
+            if (notificationFlag.equalsIgnoreCase("true")) {
                 showOrders(new OrdersFragment());
                 // Only on a fresh start is the tab selected and the flag reset to "false", so the
                 // next launch follows the FromActivity rules instead.

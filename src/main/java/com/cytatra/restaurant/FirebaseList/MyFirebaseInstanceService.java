@@ -141,7 +141,7 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
                 // The id is 1000..9998 (nextInt(8999) gives 0..8998, plus 1000). Each order
                 // therefore usually gets its own slot instead of replacing the last one, though
                 // ids can repeat.
-                int m = new Random().nextInt(8999) + 1000;
+                int notificationId = new Random().nextInt(8999) + 1000;
 
                 // Below API 26 there are no channels, so the "120" id is ignored. A tap opens
                 // MainActivity here, while on 26+ it opens NewOrderViewActivity with the order id.
@@ -162,18 +162,18 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
 
 
                     notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                    notificationManager.notify(m, mBuilder.build());
+                    notificationManager.notify(notificationId, mBuilder.build());
                 } else {
 
 
 
                         notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-                        String notificationId = getApplicationContext().getResources().getString(R.string.default_notification_channel_id);
-                        NotificationChannel notificationChannel = new NotificationChannel(notificationId, "Channel Name", NotificationManager.IMPORTANCE_DEFAULT);
+                        String channelId = getApplicationContext().getResources().getString(R.string.default_notification_channel_id);
+                        NotificationChannel notificationChannel = new NotificationChannel(channelId, "Channel Name", NotificationManager.IMPORTANCE_DEFAULT);
                         // Creating a channel whose id already exists does not add a second one, so
                         // it can run for every message.
                         notificationManager.createNotificationChannel(notificationChannel);
-                        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), notificationId)
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), channelId)
                                 .setContentTitle(messageTitle)
                                 .setContentText(messageBody)
                                 .setAutoCancel(false).
@@ -185,9 +185,9 @@ public class MyFirebaseInstanceService extends FirebaseMessagingService {
                         uidActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // The notification id is also the request code, so each notification
                         // keeps its own PendingIntent and opens its own orderId.
-                        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), m, uidActivity, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), notificationId, uidActivity, PendingIntent.FLAG_UPDATE_CURRENT);
                         builder.setContentIntent(pendingIntent);
-                        notificationManager.notify(m, builder.build());
+                        notificationManager.notify(notificationId, builder.build());
                     }
 
 
