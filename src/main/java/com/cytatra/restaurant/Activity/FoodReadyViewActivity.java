@@ -285,8 +285,8 @@ public class FoodReadyViewActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
 
-                    String language_slug = response.body().getStatusCode().toString();
-                    if (language_slug.equalsIgnoreCase("200")){
+                    String statusCode = response.body().getStatusCode().toString();
+                    if (statusCode.equalsIgnoreCase("200")){
                         // Copies the response array into a new, independent list for the adapter.
                         drivers = new ArrayList<DriverMgmtModel.Datum>(Arrays.asList(response.body().getData()));
 
@@ -326,9 +326,9 @@ public class FoodReadyViewActivity extends AppCompatActivity {
                     // login screen opens.
                     try {
                         JSONObject jObjError = new JSONObject(response.errorBody().string());
-                        String language_slug1 = jObjError.get("status_code").toString();
+                        String statusCode = jObjError.get("status_code").toString();
 
-                        if(language_slug1.equalsIgnoreCase("401")) {
+                        if(statusCode.equalsIgnoreCase("401")) {
                             SharedPreferences.Editor editor = SplashScreenActivity.userPreferences.edit();
                             editor.putString("loggedKey", "false");
                             editor.commit();
@@ -394,8 +394,8 @@ public class FoodReadyViewActivity extends AppCompatActivity {
     private void assignDriver(String driverId) {
         final String authKey = SplashScreenActivity.userPreferences.getString("apitokenKey","");
         final String language_slug = getResources().getString(R.string.send_language);
-        final Call<LoginModel> getFoodReadyCall = ApiClient.getRetrofit().create(RestaurantApi.class).assignDriver(authKey,language_slug,orderId,driverId);
-        getFoodReadyCall.enqueue(new Callback<LoginModel>() {
+        final Call<LoginModel> assignDriverCall = ApiClient.getRetrofit().create(RestaurantApi.class).assignDriver(authKey,language_slug,orderId,driverId);
+        assignDriverCall.enqueue(new Callback<LoginModel>() {
             @Override
             public void onResponse(Call<LoginModel> call, Response<LoginModel> response) {
                 progressBar.setVisibility(View.GONE);
@@ -447,9 +447,9 @@ public class FoodReadyViewActivity extends AppCompatActivity {
                 public void onResponse(Call<OrderStatusUpdateModel> call, Response<OrderStatusUpdateModel> response) {
                     progressBar.setVisibility(View.GONE);
                     if (response.isSuccessful()) {
-                        String language_slug = response.body().getStatusCode().toString();
+                        String statusCode = response.body().getStatusCode().toString();
 
-                        if(language_slug.equalsIgnoreCase("200")) {
+                        if(statusCode.equalsIgnoreCase("200")) {
 
                             Intent refreshIntent = new Intent(FoodReadyViewActivity.this, MainActivity.class);
                             refreshIntent.putExtra("FromActivity","Order Confirmed");
@@ -466,14 +466,14 @@ public class FoodReadyViewActivity extends AppCompatActivity {
                                 }
                             }
 
-                        }else if(language_slug.equalsIgnoreCase("401")) {
+                        }else if(statusCode.equalsIgnoreCase("401")) {
                             SharedPreferences.Editor editor = SplashScreenActivity.userPreferences.edit();
                             editor.putString("loggedKey", "false");
                             editor.commit();
                             Intent refreshIntent = new Intent(FoodReadyViewActivity.this, LoginActivity.class);
                             startActivity(refreshIntent);
                             finish();
-                        }else if(language_slug.equalsIgnoreCase("422")) {
+                        }else if(statusCode.equalsIgnoreCase("422")) {
 
                             Intent refreshIntent = new Intent(FoodReadyViewActivity.this, MainActivity.class);
                             refreshIntent.putExtra("FromActivity","Order Confirmed");
@@ -484,9 +484,9 @@ public class FoodReadyViewActivity extends AppCompatActivity {
                     }else{
                         try {
                             JSONObject jObjError = new JSONObject(response.errorBody().string());
-                            String language_slug1 = jObjError.get("status_code").toString();
+                            String statusCode = jObjError.get("status_code").toString();
 
-                            if(language_slug1.equalsIgnoreCase("401")) {
+                            if(statusCode.equalsIgnoreCase("401")) {
                                 SharedPreferences.Editor editor = SplashScreenActivity.userPreferences.edit();
                                 editor.putString("loggedKey", "false");
                                 editor.commit();
@@ -535,9 +535,9 @@ public class FoodReadyViewActivity extends AppCompatActivity {
                 public void onResponse(Call<OrderStatusUpdateModel> call, Response<OrderStatusUpdateModel> response) {
                    progressBar.setVisibility(View.GONE);
                     if (response.isSuccessful()) {
-                        String language_slug = response.body().getStatusCode().toString();
+                        String statusCode = response.body().getStatusCode().toString();
 
-                       if(language_slug.equalsIgnoreCase("200")) {
+                       if(statusCode.equalsIgnoreCase("200")) {
 
                             Intent refreshIntent = new Intent(FoodReadyViewActivity.this, MainActivity.class);
                            refreshIntent.putExtra("FromActivity","Order Confirmed");
@@ -550,7 +550,7 @@ public class FoodReadyViewActivity extends AppCompatActivity {
                                     MyFirebaseInstanceService.mediaPlayer = null;
                                 }
                             }
-                        }else if(language_slug.equalsIgnoreCase("401")) {
+                        }else if(statusCode.equalsIgnoreCase("401")) {
                             SharedPreferences.Editor editor = SplashScreenActivity.userPreferences.edit();
                             editor.putString("loggedKey", "false");
                             editor.commit();
@@ -562,9 +562,9 @@ public class FoodReadyViewActivity extends AppCompatActivity {
                     }else{
                         try {
                             JSONObject jObjError = new JSONObject(response.errorBody().string());
-                            String language_slug1 = jObjError.get("status_code").toString();
+                            String statusCode = jObjError.get("status_code").toString();
 
-                            if(language_slug1.equalsIgnoreCase("401")) {
+                            if(statusCode.equalsIgnoreCase("401")) {
                                 SharedPreferences.Editor editor = SplashScreenActivity.userPreferences.edit();
                                 editor.putString("loggedKey", "false");
                                 editor.commit();
@@ -617,9 +617,9 @@ public class FoodReadyViewActivity extends AppCompatActivity {
                         Log.e("foodReadyView", codeConverter.toJson(response.body().getData()));
                     }
                     if (response.isSuccessful()) {
-                        String language_slug = response.body().getStatusCode().toString();
+                        String statusCode = response.body().getStatusCode().toString();
 
-                        if(language_slug.equalsIgnoreCase("200")) {
+                        if(statusCode.equalsIgnoreCase("200")) {
                             orderFoodScrollView.setVisibility(View.VISIBLE);
                             orderStatusLayout.setVisibility(View.VISIBLE);
                             orderIdText.setText("#"+response.body().getData().getOrderId().toString());
@@ -723,7 +723,7 @@ public class FoodReadyViewActivity extends AppCompatActivity {
                             prefTimeText.setTextColor(getResources().getColor(R.color.red));
                             }
 
-                        }else if(language_slug.equalsIgnoreCase("401")) {
+                        }else if(statusCode.equalsIgnoreCase("401")) {
                             SharedPreferences.Editor editor = SplashScreenActivity.userPreferences.edit();
                             editor.putString("loggedKey", "false");
                             editor.commit();
@@ -735,9 +735,9 @@ public class FoodReadyViewActivity extends AppCompatActivity {
                     }else{
                         try {
                             JSONObject jObjError = new JSONObject(response.errorBody().string());
-                            String language_slug1 = jObjError.get("status_code").toString();
+                            String statusCode = jObjError.get("status_code").toString();
 
-                            if(language_slug1.equalsIgnoreCase("401")) {
+                            if(statusCode.equalsIgnoreCase("401")) {
                                 SharedPreferences.Editor editor = SplashScreenActivity.userPreferences.edit();
                                 editor.putString("loggedKey", "false");
                                 editor.commit();
