@@ -206,8 +206,6 @@ public class FoodItemsFragment extends Fragment {
         View v = inflater.inflate(R.layout.food_items, container, false);
 
 
-        final String fragmentkey = SplashScreenActivity.userPreferences.getString("useridKey", "");
-        String customerkey = SplashScreenActivity.userPreferences.getString("useridKey", "");
         apiToken = SplashScreenActivity.userPreferences.getString("apitokenKey", "");
 
         refreshImage = v.findViewById(R.id.food_refresh);

@@ -518,8 +518,7 @@ public class OrdersFragment extends Fragment {
                     if (response.body().getStatusCode().toString().equalsIgnoreCase("200")) {
                         String name = response.body().getData().getRestaurantData().getRestaurantName();
                         String city = response.body().getData().getRestaurantData().getCity();
-                        String onlineStatusFromAPI = response.body().getData().getRestaurantData().getOnlineStatus().toString();
-                        onlineStatus = onlineStatusFromAPI;
+                        onlineStatus = response.body().getData().getRestaurantData().getOnlineStatus().toString();
                         SharedPreferences.Editor editor = SplashScreenActivity.restaurantPreferences.edit();
                         editor.putString("restcity", city);
                         editor.putString("restname", name);

@@ -288,8 +288,6 @@ public class ReportFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_inventory, container, false);
 
-        final String fragmentkey = SplashScreenActivity.userPreferences.getString("useridKey", "");
-        String customerkey = SplashScreenActivity.userPreferences.getString("useridKey", "");
         apiToken = SplashScreenActivity.userPreferences.getString("apitokenKey", "");
 
 
@@ -375,7 +373,7 @@ public class ReportFragment extends Fragment {
 
                     // showWeekRange resets this calendar to the current time itself.
                     Calendar c = Calendar.getInstance();
-                    String week = showWeekRange(c);
+                    showWeekRange(c);
                     progressBar.setVisibility(View.VISIBLE);
 
 

@@ -98,7 +98,6 @@ public class NewOrderViewActivity extends AppCompatActivity {
         // earlier adjustments are not kept.
         final String assignedTime = preparationTime;
         preparationMinutes = Integer.valueOf(assignedTime);
-        int intAssignTime = Integer.valueOf(assignedTime);
         preparationTimeView.setText(preparationTime + " Mins");
 
         increaseButton.setOnClickListener(new View.OnClickListener() {

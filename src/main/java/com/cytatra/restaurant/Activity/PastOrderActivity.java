@@ -115,8 +115,6 @@ public class PastOrderActivity extends AppCompatActivity {
         // The preferences object comes from SplashScreenActivity. A missing token is read as an
         // empty string and sent as is.
         SharedPreferences prefs = SplashScreenActivity.userPreferences;
-        String userId = prefs.getString("useridKey", "");
-        userId = prefs.getString("useridKey", "");
         apiToken = prefs.getString("apitokenKey", "");
 
         backArrow.setOnClickListener(new View.OnClickListener() {
@@ -243,7 +241,7 @@ public class PastOrderActivity extends AppCompatActivity {
                     todayButton.setBackgroundColor(getResources().getColor(R.color.orange));
                     dateView.setVisibility(View.GONE);
                     Calendar week = Calendar.getInstance();
-                    String date = setThisWeekRange(week);
+                    setThisWeekRange(week);
                     todayButton.setTypeface(Typeface.DEFAULT);
                     weekButton.setTypeface(weekButton.getTypeface(), Typeface.BOLD);
                     dateButton.setTypeface(Typeface.DEFAULT);
