@@ -33,7 +33,7 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<OrderDetailsAdapte
             TextView totalAmtText = (TextView) itemView.findViewById(R.id.tv_totalFoodAmount);
             addonsText = (TextView) itemView.findViewById(R.id.tv_addons);
             foodImage = (ImageView) itemView.findViewById(R.id.view_order_food_image);
-            divider = (View) itemView.findViewById(R.id.viewLine);
+            divider = itemView.findViewById(R.id.viewLine);
 
         }
     }

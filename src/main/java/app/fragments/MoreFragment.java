@@ -464,23 +464,23 @@ public class MoreFragment extends Fragment {
         languageDialog.getWindow().setAttributes(lWindowParams);
 
         final ImageView english_tick = languageDialog.findViewById(R.id.imv_tick_english);
-        final ImageView german_tick = languageDialog.findViewById(R.id.imv_tick_german);
+        final ImageView french_tick = languageDialog.findViewById(R.id.imv_tick_german);
 
         LinearLayout englishLayout = languageDialog.findViewById(R.id.ll_english);
-        LinearLayout germanLayout = languageDialog.findViewById(R.id.ll_german);
+        LinearLayout frenchLayout = languageDialog.findViewById(R.id.ll_german);
 
 
-        // The german row is tied to the "french" value and the "fr" locale, and its tick follows
+        // The ll_german row is tied to the "french" value and the "fr" locale, and its tick follows
         // that value.
         SplashScreenActivity.selectedLanguage = SplashScreenActivity.userPreferences.getString("selectlanguageKey", "");
         boolean selectedLanguage = SplashScreenActivity.selectedLanguage.equalsIgnoreCase("french");
         try {
             if (selectedLanguage) {
                 english_tick.setVisibility(View.INVISIBLE);
-                german_tick.setVisibility(View.VISIBLE);
+                french_tick.setVisibility(View.VISIBLE);
             } else {
                 english_tick.setVisibility(View.VISIBLE);
-                german_tick.setVisibility(View.INVISIBLE);
+                french_tick.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -515,7 +515,7 @@ public class MoreFragment extends Fragment {
                 languageDialog.dismiss();
             }
         });
-        germanLayout.setOnClickListener(new View.OnClickListener() {
+        frenchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

@@ -85,7 +85,7 @@ public class MainActivityHelp extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_main_help);
-        this.helpList = (SimpleExpandableRecyclerView) findViewById(R.id.list);
+        this.helpList = findViewById(R.id.list);
         this.backArrow = findViewById(R.id.help_back_arrow);
         backArrow.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -513,12 +513,12 @@ public class NewOrderViewActivity extends AppCompatActivity {
         // The token is empty when none is stored.
         apiToken = SplashScreenActivity.userPreferences.getString("apitokenKey", "");
 
-        confirmButton = (Button) findViewById(R.id.btn_confirm);
+        confirmButton = findViewById(R.id.btn_confirm);
         orderIdView = findViewById(R.id.tv_orderId);
         TextView deliverItemTotalView = findViewById(R.id.tv_deliver_item_total);
         foodTotalView = findViewById(R.id.tv_foodTotalAmt);
         itemCountView = findViewById(R.id.tv_foodTotalItem);
-        outOfStockButton = (Button) findViewById(R.id.btn_outofStock);
+        outOfStockButton = findViewById(R.id.btn_outofStock);
         customerMessageView = findViewById(R.id.tv_customerMessage);
         itemLabel = findViewById(R.id.tv_itemText);
         RelativeLayout layout = findViewById(R.id.rl_newOrder);
