@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -52,8 +53,8 @@ public abstract class AppTest {
     public void startFromSeed() {
         server.reset();
         app = RuntimeEnvironment.getApplication();
-        SplashScreenActivity.userPreferences = app.getSharedPreferences("loginpref", 0);
-        SplashScreenActivity.restaurantPreferences = app.getSharedPreferences("mypref", 0);
+        SplashScreenActivity.userPreferences = app.getSharedPreferences("loginpref", Context.MODE_PRIVATE);
+        SplashScreenActivity.restaurantPreferences = app.getSharedPreferences("mypref", Context.MODE_PRIVATE);
     }
 
     /** The app's own API interface, for reading back what the stub kept. */
